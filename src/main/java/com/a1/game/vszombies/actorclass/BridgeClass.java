@@ -1,0 +1,241 @@
+package com.a1.game.vszombies.actorclass;
+
+import android.util.AttributeSet;
+
+import com.a1.game.act.Actor;
+import com.a1.game.act.ActorClass;
+import com.a1.game.act.PhysicsLayer;
+import com.a1.game.vszombies.ImpScene;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.interfaces.IContext;
+import com.yzy.zombiedash.R;
+
+import java.util.Stack;
+
+/**
+ * Pooled bridge actors. When the player lands on a bridge it decides between landing and death,
+ * and gun shots that hit a bridge are either turned into firelight or returned to their pool.
+ */
+public class BridgeClass extends ActorClass{
+	ImpScene scene;
+	public Stack<Actor> bridge_pool = new Stack<Actor>();
+	
+	public BridgeClass(IContext context, Animation animation, int max_id,
+			int max_cnt, ImpScene scene) {
+		super(context, animation, max_id, max_cnt);	
+		this.scene = scene;
+	}
+	
+	public BridgeClass(IContext context, AttributeSet as, ImpScene scene) {
+		super(context, as);		
+		this.scene = scene;
+	}
+	
+	/**
+	 * Every bridge actor gets categoryBits 2 and roadType 10000. Recycling never resets these two
+	 * fields, so pooled actors keep them.
+	 */
+	public Actor createActor(float x, float y) {
+		Actor actor = super.createActor(x, y);
+		actor.categoryBits = 2;
+		actor.roadType = 10000;
+		return actor;
+	}
+	
+	/**
+	 * Takes the most recently recycled actor, or builds a new one at x = -100. The lock on this is
+	 * shared with recyclePoolItem.
+	 */
+	public Actor obtainPoolItem() {
+		Actor item = null;
+		synchronized (this) {
+			if (bridge_pool.size() > 0) {
+				item = bridge_pool.pop();
+			} else {
+				item = onAllocatePoolItem();//create new
+			}
+			onHandleObtainItem(item);
+		} 
+		return item;
+	}
+	
+	public void onActorBeginCollision( Actor actor_self, Actor actor_other)
+	{
+		super.onActorBeginCollision(actor_self, actor_other);
+	}
+	@Override
+	public void onActorBeginCollision(Actor actor_self, Actor actor_other,
+			int self_index, int other_index) {
+		super.onActorBeginCollision(actor_self, actor_other, self_index, other_index);
+		if ((actor_other.actor_class instanceof BodyClass)
+				|| (actor_other.actor_class instanceof GirlClass)) {
+			scene.setPlayerVelocity(scene.getPlayerLinearX(), 0);
+			// other_index picks the player fixture: 2 can land the player and 4 ends the game. Any
+			// other index only gets the vertical speed zeroed above.
+			switch(other_index)
+			{
+			case 2: //normal
+				// Landing runs only while flag_jump is set, and only the end of a bridge contact
+				// sets it.
+				if (scene.flag_jump) {   
+					onLand();
+				}	
+				break;
+			case 4://death
+				scene.flag_over = true;
+				// Replaces the velocity set above: horizontal speed drops to 0 and vertical
+				// becomes 1.
+				scene.setPlayerVelocity(0, 1f);
+				if(scene.isJetPack())
+				     scene.onItemDestroy();
+				break;
+			}
+		} else if (actor_other.actor_class instanceof GunlightClass) {		
+			// A flame bullet is not recycled; it turns into firelight at scale 1. The mRecycled
+			// check keeps a gunlight from being pushed onto its pool twice.
+			switch (actor_other.getAction()) {
+			case R.id.gun_flame_bullet:			
+				actor_other.setScale(1f);
+				actor_other.changeAction(R.id.gun_flame_firelight);
+				break;
+			case R.id.gun_2_firelight:
+			case R.id.gun_4_bullet:
+			case R.id.gun_3_firelight:
+				if(!actor_other.mRecycled)
+					scene.mGunlightClass.recyclePoolItem(actor_other);
+				break;
+			}
+		}				
+		
+	}
+	@Override
+	public void onActorEndCollision(Actor actor_self, Actor actor_other) {
+		super.onActorEndCollision(actor_self, actor_other);
+	}
+	
+	@Override
+	public void onActorEndCollision(Actor actor_self, Actor actor_other,
+			int self_index, int other_index) {
+		super.onActorEndCollision(actor_self, actor_other, self_index, other_index);
+		
+		if((actor_other.actor_class instanceof BodyClass)
+				|| (actor_other.actor_class instanceof GirlClass)) {
+          // Leaving any bridge contact marks the player airborne, so the next contact at index 2
+          // lands it again.
+          scene.flag_jump = true;		           
+          if( scene.flag_resume && other_index==2) {     
+          }
+		}
+	}
+	
+	/**
+	 * Does nothing after game over. For any playerType not listed here, only flag_jump is cleared.
+	 */
+	public void onLand() {
+		if (scene.flag_over)
+			return;
+		scene.flag_jump = false;
+		switch(scene.playerType){
+		case 1000:
+			scene.gun.changeAction(R.id.gun_1_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1003:
+			scene.gun.changeAction(R.id.gun_2_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1004:
+			scene.gun.changeAction(R.id.gun_3_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1002:
+			scene.gun.changeAction(R.id.gun_rocket_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1007:
+			scene.gun.changeAction(R.id.gun_flame_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1008:
+			scene.gun.changeAction(R.id.gun_laser_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1001:
+			scene.changePlayerState(20007);	
+	        scene.bubble.changeAction(R.id.bubble_robot_run);					
+			break;
+		}			
+	}
+	
+	public Actor onAllocatePoolItem() {
+		Actor item = createActor(-100, 0);		
+		return item;
+	}
+
+	protected void onHandleObtainItem(Actor item) {
+		item.actor_class = this;
+		item.mRecycled = false;
+		item.isAlive = true;
+		item.setVisible(true);
+		item.setUpdateble(true);
+		// Only the first obtain adds the actor to map_layer. Recycling does not remove it from its
+		// layer, so later obtains skip this.
+		if (item.getLayer() == null)
+		scene.getMap().map_layer.addActor(item);
+	}
+	
+	
+	protected void onHandleRecycleItem(Actor item) {
+		item.actor_class = null;
+		item.isFloat = false;
+		item.bActive = false;
+		item.setVisible(false);
+		item.setUpdateble(false);
+		item.mRecycled = true;
+		item.isAlive = false;
+		item.isBullet = false;
+		item.setScale(1, 1);
+		item.clearAnimation();
+		// Clears the link in both directions, so the body no longer points back at a pooled actor.
+		// The body itself is kept.
+		Body body = item.getBodyData();
+		item.setBodyData(null);
+		item.a=0;		
+		if(body != null)
+		    body.setUserData(null);	
+	}
+	
+	/**
+	 * Throws on null. Nothing here checks for an actor that is already pooled, which is why
+	 * callers test mRecycled first.
+	 */
+	public void recyclePoolItem(Actor item) {
+	     synchronized (this) { 
+			if (item == null) {
+				throw new IllegalArgumentException("Cannot recycle null item!");
+			}
+			
+			onHandleRecycleItem(item);		
+			bridge_pool.push(item);
+	   }
+	}
+	 
+	@Override
+	public void release(Actor actor) {
+		if (!actor.mRecycled)
+	        recyclePoolItem(actor);
+		super.release(actor);
+	}
+	@Override
+	public void updateActor(Actor actor, long delta) {
+		super.updateActor(actor, delta);
+		// The cast assumes the actor's layer is a PhysicsLayer.
+		if(!actor.isActived() && scene.isOnScreen(actor))
+                 ((PhysicsLayer)actor.getLayer()).active(actor);
+		if(!actor.mRecycled && actor.isActived() && !scene.isOnScreen(actor)) 
+		            recyclePoolItem(actor);	
+		
+	}
+
+}

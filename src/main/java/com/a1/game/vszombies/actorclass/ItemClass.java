@@ -1,0 +1,253 @@
+package com.a1.game.vszombies.actorclass;
+
+import android.util.AttributeSet;
+
+import com.a1.game.act.Actor;
+import com.a1.game.act.ActorClass;
+import com.a1.game.act.PhysicsLayer;
+import com.a1.game.vszombies.ImpScene;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.interfaces.IContext;
+import com.yzy.zombiedash.R;
+
+import java.util.Stack;
+
+/**
+ * Item actors come from item_pool; recycled actors are pushed back and reused instead of being
+ * created again.
+ */
+public class ItemClass extends ActorClass {
+	ImpScene scene;
+	public Stack<Actor> item_pool = new Stack<Actor>();  // 回收池,池子的东西是可以复用的
+	
+	public int []robot_1_pieces = {R.id.item_robot_1,R.id.item_robot_2,R.id.item_robot_3,R.id.item_robot_4};
+	public int []robot_2_pieces = {0,0,0,0}; 
+
+	public ItemClass(IContext context, AttributeSet attrs, ImpScene scene) {
+		super(context, attrs);
+		this.scene = scene;
+		
+	}
+
+	public ItemClass(IContext context, Animation animation, int resid, int action, ImpScene scene) {
+		super(context, animation, resid, action);
+		this.scene = scene;
+	}
+	
+	public Actor createFire(float gameX, float gameY, boolean isRotated, int frame_post) {
+		Actor actor = createActor(gameX, gameY);
+		actor.changeAction(R.id.item_fire);
+		// The item starts outside the physics world (bActive false); updateActor activates it once
+		// it is on screen.
+		actor.setBound(-23, 23, -60, 60);
+		actor.isSensor = true;
+		actor.bActive = false; // box2D
+		actor.isRotated = isRotated;
+		actor.isFloat = true;
+		actor.categoryBits = 18;
+		actor.maskBits = 16;
+		actor.duration = frame_post;
+		return actor;
+	}
+	
+	@Override
+	public Actor createActor(float gameX, float gameY) {
+		Actor act = super.createActor(gameX, gameY);
+		return act;
+	}
+	
+	public void getRandomItem(Actor bullet) 
+	{
+		if(bullet.isAlive) { // 如果要销毁，就不用接items
+			int j  = 0;
+			// 0..19 mod 14 gives 0..13, so 0..5 are twice as likely; for example, a roll of 17
+			// gives 3.
+			j = ((int)(Math.random()*20))%14;	
+			// This forces a blood item (11). It survives only for playerType 1001 to 1004, because
+			// the default branch below re-rolls.
+			if(scene.playerType != 1000 && scene.playerType != scene.mWeapon && scene.mLife_cnt < 3) 
+			{
+				j = 11;
+			}
+			else if(scene.mLife_cnt > 2 && j > 9)
+			{
+				// With three or more lives, blood rolls 10..13 are re-rolled to 0..9.
+				j = ((int)(Math.random()*20))%10;
+			}
+			
+			switch(scene.playerType)
+			{
+				// Each type trades away the rolls that grant its own item; for example, 1001 is
+				// the robot given by 5 and 6.
+				case 1001: if( j == 5 || j == 6) j = 7;break;
+				case 1002: if(j == 7 || j == 8 || j == 9) j = 0;break;
+				case 1003: if(j == 0 || j == 1 || j == 2) j = 3;break;
+				case 1004: if(j == 3 || j == 4 ) j = 5;break;
+				// Any other type, including 1000, re-rolls to 0..9, so it never gets blood.
+				default: j = ((int)(Math.random()*20))%10;break;
+			}
+			
+			switch(j)
+			{
+				case 0:
+				case 1:	
+				case 2:
+					scene.performAnimation(R.id.item_gunp_2, R.id.gun_2_jump);	
+					scene.setMarkCnt(35);
+					scene.setTimeCnt(-1);
+					scene.setMarkNum(35);
+					scene.setMarkType(R.id.mark_bullet);
+					break;
+				case 3:
+				case 4:
+					scene.performAnimation(R.id.item_gunp_3, R.id.gun_3_jump);
+					scene.setMarkCnt(20);
+					scene.setTimeCnt(-1);
+					scene.setMarkNum(20);
+					scene.setMarkType(R.id.mark_missile);
+					break;
+				case 5:
+				case 6:
+					scene.performAnimation(R.id.item_robot, robot_1_pieces,1001);
+					
+					scene.setMarkCnt(0);
+					scene.setTimeCnt(30);
+					scene.setMarkNum(30);
+					scene.setMarkType(R.id.mark_time);
+					break;
+				case 7:
+				case 8:
+				case 9:
+					scene.performAnimation(R.id.item_rocket,robot_2_pieces, 1002);
+					scene.setMarkCnt(0);
+					scene.setTimeCnt(40);
+					scene.setMarkNum(40);
+					scene.setMarkType(R.id.mark_time);
+					break;
+				case 10:
+				case 11:
+				case 12:
+				case 13: scene.performAnimation(R.id.item_blood, R.id.item_blood);
+						scene.onLifePlus();
+					break;
+			}
+		}
+	}
+	
+	
+	/**
+	 * Only a freshly allocated actor has no layer, so each actor is added to animation_layer just
+	 * once.
+	 */
+	protected void onHandleObtainItem(Actor item) {
+		item.actor_class = this;
+		item.mRecycled = false;
+		item.isAlive  = true;
+		item.setVisible(true);
+		item.setScale(1.3f);
+		
+		if (item.getLayer() == null) 
+			scene.getMap().animation_layer.addActor(item);
+	}
+	
+	/**
+	 * Returns the actor to defaults: off screen at x -1000, out of physics, collision category 1
+	 * with every mask bit set.
+	 */
+	protected void onHandleRecycleItem(Actor item) {
+		item.changeAction(-1);
+		item.actor_class = null;
+		item.isAlways = false;
+		item.isFloat = false;
+		item.bActive = false; // box2D
+		item.setScale(1.0f);
+		item.setVisible(false);
+		item.setPosition(-1000, 0);
+		item.categoryBits = (short) 1;
+		item.maskBits = (short)-1;
+		item.mRecycled = true;
+		item.isAlive  = false;
+		item.isBullet = false;
+		item.clearAnimation();
+		// The body is read before setBodyData(null) so its user data can still be cleared
+		// afterwards.
+		Body b = item.getBodyData();
+		item.setBodyData(null);
+		item.a = 0f;
+		
+		if (b != null)
+			b.setUserData(null);
+	}
+	
+	public Actor onAllocatePoolItem() {
+		return this.createActor(-100, 0);
+	}
+	
+	public Actor obtainPoolItem() {
+		synchronized(this) {
+			Actor pi;
+			if (item_pool.size() > 0) {
+				pi = item_pool.pop();
+			} else {
+				pi = onAllocatePoolItem();
+			}
+			
+			onHandleObtainItem(pi);
+			return pi;
+		}	
+	}
+	
+	/**
+	 * Nothing here stops the same actor being pushed twice, so callers check mRecycled first.
+	 */
+	public void recyclePoolItem(Actor item) {
+		synchronized(this) {
+			if (item == null)
+				throw new IllegalArgumentException("Cannot recycle null item!");
+			
+			 onHandleRecycleItem(item);
+			 item_pool.push(item);
+		}
+	}
+	
+	@Override
+	public void release(Actor actor) {
+		if (!actor.mRecycled) {
+			this.recyclePoolItem(actor);
+		}
+		super.release(actor);
+	}
+	
+	@Override
+	public void updateActor(Actor actor, long dt) {
+		super.updateActor(actor, dt);
+		
+		if (!actor.isActived() && scene.isOnScreen(actor)) { // 进入屏幕后才加入box2d的world
+			((PhysicsLayer)actor.getLayer()).active(actor);
+		}
+		
+		if (actor.isActived() && !scene.isOnScreen(actor) && !actor.mRecycled) {
+			this.recyclePoolItem(actor);
+		}
+		
+		Body b = actor.getBodyData();
+		
+		int x = actor.getAction();
+		switch(x) {
+		case 0:
+			if (b != null)
+				b.setUserData(null);
+			break;
+		}
+		
+	}
+
+	public void onActorBeginCollision(Actor b1, Actor b2) {
+		super.onActorBeginCollision(b1, b2);
+	}
+	
+	public void onActorEndCollision(Actor b1, Actor b2) {
+		super.onActorEndCollision(b1, b2);
+	}
+}

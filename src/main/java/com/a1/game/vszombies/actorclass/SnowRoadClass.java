@@ -1,0 +1,215 @@
+package com.a1.game.vszombies.actorclass;
+
+import android.util.AttributeSet;
+
+import com.a1.game.act.Actor;
+import com.a1.game.act.ActorClass;
+import com.a1.game.act.PhysicsLayer;
+import com.a1.game.vszombies.ImpScene;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.interfaces.IContext;
+import com.yzy.zombiedash.R;
+
+import java.util.Stack;
+
+/**
+ * 雪地方块类（一些属性）
+ *
+ */
+public class SnowRoadClass extends ActorClass {
+
+	public SnowRoadClass(IContext context, AttributeSet set,ImpScene scene) {
+		super(context, set);
+		this.scene = scene;
+	}
+	
+	public SnowRoadClass(IContext context,
+			Animation anim, int def_w, int def_h, ImpScene scene) {
+		super(context, anim, def_w, def_h);
+		this.scene = scene;
+	}
+
+	@Override
+	public Actor createActor(float x, float y) {
+		// Every snow block collides as category 0x0002 and carries road type 10002, which sets it
+		// apart from the water block's 10003.
+		Actor actor = super.createActor(x, y);
+		actor.categoryBits = 0x0002;
+		actor.roadType = 10002;
+		return actor;
+	}
+
+	public ImpScene scene;
+	public Stack<Actor> snowroad_pool = new Stack<Actor>();
+	/**
+	 * A null item throws IllegalArgumentException. Locking on this class keeps recycle and obtain
+	 * from changing the pool at the same time.
+	 */
+	public void recyclePoolItem(Actor item) {
+		synchronized (this) {
+			if (item == null) {
+				throw new IllegalArgumentException("Cannot recycle null item!");
+			}
+			onHandleRecycleItem(item);
+			snowroad_pool.push(item);
+		}
+	}
+	
+	protected void onHandleRecycleItem(Actor item) {
+		item.actor_class = null;
+		item.isFloat = false;
+		item.bActive = false;
+		item.setVisible(false);
+		item.setUpdateble(false);
+		item.mRecycled = true;
+		item.isAlive = false;
+		item.isBullet = false;
+		item.clearAnimation();
+		item.setScale(1.0f);
+		// The body is read before the actor's reference is cleared, so the body's user data can
+		// still be reset afterwards.
+		Body body_data = item.getBodyData();
+		item.setBodyData(null);
+		item.a = 0;
+		if (body_data != null) {
+			body_data.setUserData(null);
+		}
+	}
+
+	/**
+	 * An actor already marked recycled is not pushed again, so the pool never holds it twice.
+	 */
+	public void release(Actor actor) {
+		if (!actor.mRecycled) {
+			recyclePoolItem(actor);
+		}
+		super.release(actor);
+	}
+
+	public Actor obtainPoolItem() {
+		Actor item;
+		synchronized (this) {
+			// An empty pool makes a fresh actor, placed off screen at (-100, 0).
+			if (snowroad_pool.size() > 0) {
+				item = snowroad_pool.pop();
+			} else {
+				item = onAllocatePoolItem();
+			}
+			onHandleObtainItem(item);
+		}
+		return item;
+	}
+	
+	protected void onHandleObtainItem(Actor item) {
+		item.actor_class = this;
+		item.mRecycled = false;
+		item.isAlive = true;
+		item.setVisible(true);
+		item.setUpdateble(true);
+		// Pooled actors keep their layer, so only newly made ones are added to the map layer.
+		if(item.getLayer() == null) {
+			scene.getMap().map_layer.addActor(item);
+		}
+	}
+	
+	public Actor onAllocatePoolItem() {
+		Actor item = createActor(-100, 0);
+		return item;
+	}
+	
+	public void onActorBeginCollision(Actor a1, Actor a2, int pointIndex, int categoryBits) {
+		super.onActorBeginCollision(a1, a2, pointIndex, categoryBits);
+		if (a2.actor_class instanceof BodyClass || a2.actor_class instanceof GirlClass) {
+			scene.setPlayerVelocity(scene.getPlayerLinearX(), 0);
+			
+			// Category 2 counts as a landing only after an end collision has set flag_jump.
+			// Category 4 ends the run and drops horizontal speed to 0.
+			switch(categoryBits) {
+			case 2:
+				if(scene.flag_jump != false) {
+					onLand();
+				}
+				break;
+			case 4:
+				scene.flag_over = true;
+				scene.setPlayerVelocity(0, 1);
+				if(scene.isJetPack()) {
+					scene.onItemDestroy();
+				}
+				break;
+			}
+		}else if(a2.actor_class instanceof GunlightClass) {
+			switch(a2.getAction()) {
+			case R.id.gun_flame_bullet:
+				a2.setScale(1.0f);
+				a2.changeAction(R.id.gun_flame_firelight);
+				break;
+			case R.id.gun_2_firelight:
+			case R.id.gun_3_firelight:
+			case R.id.gun_4_bullet:
+				// Checking mRecycled first keeps a spent shot from entering the gunlight pool
+				// twice.
+				if(!a2.mRecycled) scene.mGunlightClass.recyclePoolItem(a2);
+				break;
+			}
+		}
+	}
+	
+	public void onActorEndCollision(Actor a1, Actor a2, int pointIndex, int categoryBits) {
+		super.onActorEndCollision(a1, a2, pointIndex, categoryBits);
+		if (a2.actor_class instanceof BodyClass || a2.actor_class instanceof GirlClass) {
+			scene.flag_jump = true;
+		}
+	}
+	
+	public void onLand() {
+		// Once flag_over is set, landings change nothing. A player type not listed only clears
+		// flag_jump.
+		if(!scene.flag_over) {
+			scene.flag_jump = false;
+			switch(scene.playerType) {
+			case 1000:
+				scene.gun.changeAction(R.id.gun_1_normal);
+				scene.changePlayerState(20003);
+				break;
+			case 1001:
+				scene.changePlayerState(20007);
+				scene.bubble.changeAction(R.id.bubble_robot_run);
+				break;
+			case 1002:
+				scene.gun.changeAction(R.id.gun_rocket_normal);
+				scene.changePlayerState(20003);
+				break;
+			case 1003:
+				scene.gun.changeAction(R.id.gun_2_normal);
+				scene.changePlayerState(20003);
+				break;
+			case 1004:
+				scene.gun.changeAction(R.id.gun_3_normal);
+				scene.changePlayerState(20003);
+				break;
+			case 1007:
+				scene.gun.changeAction(R.id.gun_flame_normal);
+				scene.changePlayerState(20003);
+				break;
+			case 1008:
+				scene.gun.changeAction(R.id.gun_laser_normal);
+				scene.changePlayerState(20003);
+				break;
+			}
+		}
+	}
+
+	public void updateActor(Actor actor, long dt) {
+		super.updateActor(actor, dt);
+		// Blocks are activated only once they are on screen, and they return to the pool when
+		// active and off screen.
+		if (!actor.isActived() && scene.isOnScreen(actor)) {
+			((PhysicsLayer) actor.getLayer()).active(actor);
+		}
+		if(!actor.mRecycled && actor.isActived() && !scene.isOnScreen(actor)) {
+			recyclePoolItem(actor);
+		}
+	}
+}
