@@ -7,13 +7,17 @@ import com.a1.game.vszombies.actorclass.ZombieClass;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
+import com.badlogic.gdx.utils.Array;
 import com.doodlemobile.basket.game2d.GameScene;
 import com.doodlemobile.basket.game2d.Layer;
 import com.doodlemobile.basket.game2d.Map;
@@ -38,6 +42,7 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		// Runs at class load, before any instance field such as polygonShape_1 creates a native
 		// Box2D object.
 		System.loadLibrary("gdx");
+		Box2D.init();
 	}
 	
 	protected ActMap mMap = null;
@@ -132,6 +137,8 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		}
 
 
+		public void preSolve(Contact contact, Manifold oldManifold) {}
+		public void postSolve(Contact contact, ContactImpulse impulse) {}
 			};
 
 	public ActScene(IContext context) {
@@ -152,7 +159,7 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	@Override
 	public void update(long spentFrame) {
 		// Per-frame housekeeping on every body in the world, done before the base scene update.
-		Iterator<Body> iterable = world.getBodies();
+		Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> iterable = bodies.iterator();
 		
 		// 如果当前地图清空， 那么清空所以地图层次上物体， 包括普通怪物
 		if(isClear)
@@ -178,7 +185,7 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 				// -300).
 				mVector.set(body.getMass() * -world.getGravity().x,
 						body.getMass() * -world.getGravity().y);
-				body.applyForce(mVector, body.getWorldCenter());
+				body.applyForce(mVector, body.getWorldCenter(), true);
 			}	
 		
 			
@@ -224,7 +231,7 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	public void printBodyPos()
 	{
 		isPrinted = true;
-		Iterator<Body> iterable = world.getBodies();
+		Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> iterable = bodies.iterator();
 		int i = 0;
 		while (iterable.hasNext()) {
 			Body body = iterable.next();
@@ -255,6 +262,8 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	{
 		mGame = inflater.inflate(resid);
 	}
+
+	public ActMap getMap() { return mMap; }
 
 	public void loadMaps(IContext context, int resid) {
 		MapInflater inflater = new MapInflater(context, this);

@@ -2,6 +2,7 @@ package com.a1.game.act;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.utils.Array;
 import com.doodlemobile.basket.RenderQueue;
 import com.doodlemobile.basket.game2d.AnimationSprite;
 import com.doodlemobile.basket.game2d.Camera;
@@ -185,9 +186,9 @@ public class Actor extends AnimationSprite {
 		if (body != null) 
 		{
 			// fixtures
-			ArrayList<Fixture> fixtures = body.getFixtureList();
+			Array<Fixture> fixtures = body.getFixtureList();
 
-			for (int i = 0; i < fixtures.size(); i++) 
+			for (int i = 0; i < fixtures.size; i++) 
 			{
 				new Rect();
 				Fixture fixture = fixtures.get(i);

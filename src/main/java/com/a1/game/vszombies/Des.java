@@ -1,5 +1,7 @@
 package com.a1.game.vszombies;
 
+import com.doodlemobile.gamecenter.utils.Base64;
+
 import java.security.Key;
 
 import javax.crypto.Cipher;

@@ -8,10 +8,13 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.doodlemobile.gamecenter.FeatureView;
 import com.doodlemobile.gamecenter.GameCenterActivity;
 import com.doodlemobile.gamecenter.PromoteDialog;
 import com.doodlemobile.gamecenter.api.APICode;
@@ -110,6 +113,12 @@ public class DoodleHelper extends Handler {
 			handler.activity = activity;
 			LayoutInflater inflate = (LayoutInflater) activity
 					.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+			handler.featureIcon = new FeatureView(inflate.getContext(), null);
+			handler.featureGames = new FeatureView(inflate.getContext(), null);
+			handler.featureIcon.setVisibility(View.GONE);
+			handler.featureGames.setVisibility(View.GONE);
+			activity.addContentView(handler.featureIcon, new FrameLayout.LayoutParams(96, 96, Gravity.RIGHT));
+			activity.addContentView(handler.featureGames, new FrameLayout.LayoutParams(-1, 120, Gravity.BOTTOM));
 		}
 	}
 
@@ -257,8 +266,8 @@ public class DoodleHelper extends Handler {
 					Date now = new Date();
 					if (GameCenterPrefences.shouldPopPromoteDialog(now
 							.getTime(), false)) {
-						GameCenterPrefences.setLastPromoteDialog(now.getTime());
 						activity.showDialog(DIALOG_PROMOTE_DIALOG);
+						GameCenterPrefences.setLastPromoteDialog(now.getTime());
 					}
 				}
 			});
@@ -269,8 +278,8 @@ public class DoodleHelper extends Handler {
 					Date now = new Date();
 					if (GameCenterPrefences.shouldPopPromoteDialog(now
 							.getTime(), false)) {
-						GameCenterPrefences.setLastPromoteDialog(now.getTime());
 						activity.showDialog(DIALOG_PROMOTE_DIALOG);
+						GameCenterPrefences.setLastPromoteDialog(now.getTime());
 					} else {
 						featureGames.setVisibility(View.VISIBLE);
 					}

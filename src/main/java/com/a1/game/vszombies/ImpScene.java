@@ -558,7 +558,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
     	  mVector2.set(player.getBodyData().getLinearVelocity().x-30, -25);
       }
       if (body != null)
-         body.applyLinearImpulse(mVector2, body.getWorldCenter());
+         body.applyLinearImpulse(mVector2, body.getWorldCenter(), true);
  
   }
    
@@ -1817,7 +1817,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
             
             mVector2.set(80, 0);
             if (body != null)
-               body.applyLinearImpulse(mVector2, body.getWorldCenter()); 
+               body.applyLinearImpulse(mVector2, body.getWorldCenter(), true); 
             
             if(!flag_jump)
                shock_cnt = 0;
@@ -1909,7 +1909,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
             
             mVector2.set(60, -20);
             if (body != null)
-               body.applyLinearImpulse(mVector2, body.getWorldCenter()); 
+               body.applyLinearImpulse(mVector2, body.getWorldCenter(), true); 
             
             if(!flag_jump)
                shock_cnt = 0;
@@ -1961,7 +1961,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
             
             mVector2.set(50, -20);
             if (body != null)
-               body.applyLinearImpulse(mVector2, body.getWorldCenter());
+               body.applyLinearImpulse(mVector2, body.getWorldCenter(), true);
             
             break;
          }
@@ -2576,13 +2576,13 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       if(!dead1&&player!=null&&player.isOnScreen(camera)&&flag_dead)
       {
          if(player.getAction() != R.id.body_dead && player.getAction() != R.id.girl_dead)
-            onDie(89); 
+            { dead1 = true; ((MainGame)mGameActivity).showFuho(); }
          
       }
       //player sink
       if(!dead2&&player!=null&&player.bActive&&!player.isOnScreen(camera)&&!flag_create&&!flag_dead&&!flag_disappear)
       {
-         onDie(39);
+         { dead2 = true; ((MainGame)mGameActivity).showFuho(); }
       }
       
 
