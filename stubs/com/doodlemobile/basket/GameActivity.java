@@ -102,6 +102,11 @@ public class GameActivity extends Activity {
 		};
 	}
 
+	/** The view shown now (read by the host). */
+	public UIView getCurrentUI() {
+		return mView;
+	}
+
 	protected void setDebugMode(boolean debug) {
 	}
 

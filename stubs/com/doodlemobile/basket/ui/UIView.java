@@ -91,6 +91,10 @@ public class UIView {
 		return texture;
 	}
 
+	public java.util.List<UIView> getChildren() {
+		return children;
+	}
+
 	void addView(UIView child) {
 		children.add(child);
 	}
