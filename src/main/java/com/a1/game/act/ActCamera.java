@@ -26,7 +26,7 @@ public class ActCamera extends Camera {
 	}
 	
 	public void updateCameraTo(int x, int y, long timingDelta) {
-		
+		super.lookAt(x, y);
 	}
 	
 	@Override
