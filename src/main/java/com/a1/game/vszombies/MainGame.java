@@ -694,60 +694,70 @@ public class MainGame extends GameActivity implements
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_1)).changeAction(R.id.shop_frame);
 			updateShopBtn(0);
+			updateWeaponFrame(0);
 			mSelectWeapon = 0;
 			break;
 		case R.id.shop_listbtn_2:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_2)).changeAction(R.id.shop_frame);
 			updateShopBtn(1);
+			updateWeaponFrame(1);
 			mSelectWeapon = 1;
 			break;
 		case R.id.shop_listbtn_3:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_3)).changeAction(R.id.shop_frame);
 			updateShopBtn(2);
+			updateWeaponFrame(2);
 			mSelectWeapon = 2;
 			break;
 		case R.id.shop_listbtn_4:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_4)).changeAction(R.id.shop_frame);
 			updateShopBtn(3);
+			updateWeaponFrame(3);
 			mSelectWeapon = 3;
 			break;
 		case R.id.shop_listbtn_5:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_5)).changeAction(R.id.shop_frame);
 			updateShopBtn(4);
+			updateWeaponFrame(4);
 			mSelectWeapon = 4;
 			break;
 		case R.id.shop_listbtn_8:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_8)).changeAction(R.id.shop_frame);
 			updateShopBtn(7);
+			updateWeaponFrame(7);
 			mSelectWeapon = 7;
 			break;
 		case R.id.shop_listbtn_6:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_6)).changeAction(R.id.shop_frame);
 			updateShopBtn(5);
+			updateWeaponFrame(5);
 			mSelectWeapon = 5;
 			break;
 		case R.id.shop_listbtn_7:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_7)).changeAction(R.id.shop_frame);
 			updateShopBtn(6);
+			updateWeaponFrame(6);
 			mSelectWeapon = 6;
 			break;
 		case R.id.shop_listbtn_9:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_9)).changeAction(R.id.shop_frame);
 			updateShopBtn(8);
+			updateWeaponFrame(8);
 			mSelectWeapon = 8;
 			break;
 		case R.id.shop_listbtn_10:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_10)).changeAction(R.id.shop_frame);
 			updateShopBtn(9);
+			updateWeaponFrame(9);
 			mSelectWeapon = 9;
 			break;
 		case R.id.shopbtn_morecoins:
