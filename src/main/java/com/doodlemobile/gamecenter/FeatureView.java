@@ -21,6 +21,7 @@ public class FeatureView extends View {
 
 	public FeatureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		DoodleMobileSettings.getInstance(context);
 		String location = attrs == null ? null : attrs.getAttributeValue(null, "location");
 		mLocation = location == null ? "Game" : location;
 		mPaint.setColor(Color.WHITE);

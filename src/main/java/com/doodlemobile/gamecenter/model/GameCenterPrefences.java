@@ -10,13 +10,16 @@ import java.util.Map;
 
 /**
  * The game-centre settings. Kept in memory, and also in SharedPreferences once a context was given
- * (DoodleMobileSettings.getInstance calls init; values set before are kept and saved then).
+ * (DoodleMobileSettings.getInstance calls init; values set before the first init are kept and saved then,
+ * another application's are dropped).
  */
 public class GameCenterPrefences {
 	private static final Map<String, String> sValues = new HashMap<String, String>();
 	private static SharedPreferences sPrefs;
 
 	public static synchronized void init(Context context) {
+		if (sPrefs != null)
+			sValues.clear();
 		sPrefs = context.getSharedPreferences("dm_gamecenter", Context.MODE_PRIVATE);
 		for (Map.Entry<String, ?> e : sPrefs.getAll().entrySet())
 			if (!sValues.containsKey(e.getKey()))

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class SDCardUtils {
-	private static final String SDCARD_DIR = "/sdcard/doodlemobile_platform/";
+	private static final String SDCARD_DIR = android.os.Environment.getExternalStorageDirectory() + "/doodlemobile_platform/";
 	private static final String NOMEID_FILE = SDCARD_DIR + ".nomedia";
 	/**
 	 * The existence of the .nomedia file marks setup as done. A failure creating that file is only
