@@ -2576,13 +2576,17 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       if(!dead1&&player!=null&&player.isOnScreen(camera)&&flag_dead)
       {
          if(player.getAction() != R.id.body_dead && player.getAction() != R.id.girl_dead)
-            { dead1 = true; ((MainGame)mGameActivity).showFuho(); }
+         {
+            dead1 = true;
+            ((MainGame)mGameActivity).showFuho();
+         }
          
       }
       //player sink
       if(!dead2&&player!=null&&player.bActive&&!player.isOnScreen(camera)&&!flag_create&&!flag_dead&&!flag_disappear)
       {
-         { dead2 = true; ((MainGame)mGameActivity).showFuho(); }
+         dead2 = true;
+         ((MainGame)mGameActivity).showFuho();
       }
       
 

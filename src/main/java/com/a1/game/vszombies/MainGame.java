@@ -590,9 +590,15 @@ public class MainGame extends GameActivity implements
 			btn.changeAction(R.id.boybtn_ok);
 			((Button)ui_actor.findViewById(R.id.actor_btn_girl)).changeAction(R.id.girlbtn_no);
 			break;
-		case R.id.coinbtn_buy_10000: buyCoin(10000); break;
-		case R.id.coinbtn_buy_25000: buyCoin(30000); break;
-		case R.id.coinbtn_buy_50000: buyCoin(70000); break;
+		case R.id.coinbtn_buy_10000:
+			buyCoin(10000);
+			break;
+		case R.id.coinbtn_buy_25000:
+			buyCoin(30000);
+			break;
+		case R.id.coinbtn_buy_50000:
+			buyCoin(70000);
+			break;
 		case R.id.actor_play:
 		case R.id.coinbtn_play:
 		case R.id.shopbtn_play:
