@@ -176,7 +176,7 @@ public class Host {
 			if (v == game.ui_game)
 				b.append(String.format("run: score %d, money %d, lives %d, weapon %d, scene %d, runner at %.0f,%.0f%s%n",
 						s.mScore, GamePreference.getInstance(game).mGameMoney, s.mLife_cnt, s.mWeapon, s.scene_num,
-						s.player.getX(), s.player.getY(), s.isJumping ? " in the air" : ""));
+						s.player.getX(), s.player.getY(), s.flag_jump ? ", in the air" : ", on the ground"));
 		}
 		if (ShadowToast.getLatestToast() != null)
 			b.append("last toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
