@@ -109,8 +109,4 @@ public class SoundManager {
 	public boolean isPaused() {
 		return paused;
 	}
-
-	public int getBgMusic() {
-		return music;
-	}
 }

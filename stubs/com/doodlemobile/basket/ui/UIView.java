@@ -63,10 +63,6 @@ public class UIView {
 		this.scale = scale;
 	}
 
-	public float getScale() {
-		return scale;
-	}
-
 	public float getX() {
 		return x;
 	}

@@ -35,10 +35,6 @@ public class Trailer {
 			c.apply();
 	}
 
-	public boolean isRunning() {
-		return running;
-	}
-
 	/** Advances a started trailer; true on the update in which it ends. */
 	public boolean update(long dt) {
 		if (!running)
