@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class Host {
@@ -150,10 +151,10 @@ public class Host {
 			case "show":
 				return show();
 			default:
-				return "unknown command: " + line;
+				return "unknown command: " + line + "\n";
 			}
 		} catch (Error | RuntimeException e) {
-			return line + ": " + e.getMessage();
+			return line + ": " + e.getMessage() + "\n";
 		}
 	}
 
@@ -162,7 +163,7 @@ public class Host {
 		StringBuilder b = new StringBuilder();
 		Activity a = top();
 		if (a == null)
-			return "the app is closed";
+			return "the app is closed\n";
 		if (a != game) {
 			b.append("screen: ").append(a.getClass().getSimpleName()).append('\n');
 			texts(a.getWindow().getDecorView(), b);
@@ -174,14 +175,17 @@ public class Host {
 			views(v, b);
 			ImpScene s = game.scene;
 			if (v == game.ui_game)
-				b.append(String.format("run: score %d, money %d, lives %d, weapon %d, scene %d, runner at %.0f,%.0f%s%n",
+				b.append(String.format("run: score %d, money %d, lives %d, weapon %d, scene %d, runner at %.0f,%.0f%s%s%n",
 						s.mScore, GamePreference.getInstance(game).mGameMoney, s.mLife_cnt, s.mWeapon, s.scene_num,
-						s.player.getX(), s.player.getY(), s.flag_jump ? ", in the air" : ", on the ground"));
+						s.player.getX(), s.player.getY(), s.flag_jump ? ", in the air" : ", on the ground",
+						s.mGameMode == ImpScene.MODE_BOSS ? ", boss life " + s.mbossLife : ""));
 		}
 		if (ShadowToast.getLatestToast() != null)
 			b.append("last toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		for (Intent i : opened)
 			b.append("opened: ").append(i.getData()).append('\n');
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("DoodleInAppPurchase"))
+			b.append("purchase: ").append(l.msg).append('\n');
 		return b.toString();
 	}
 
