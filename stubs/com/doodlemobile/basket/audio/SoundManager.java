@@ -105,8 +105,4 @@ public class SoundManager {
 	public boolean isMusicOn() {
 		return musicOn;
 	}
-
-	public boolean isPaused() {
-		return paused;
-	}
 }

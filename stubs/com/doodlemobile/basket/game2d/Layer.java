@@ -23,10 +23,6 @@ public class Layer {
 		id = attrs.getAttributeResourceValue(null, "id", 0);
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	/** Called with the parser on the layer's start tag; the base reads nothing and leaves it there. */
 	protected void rInflate(XmlPullParser parser, IContext context, AttributeSet attrs)
 			throws IOException, XmlPullParserException {

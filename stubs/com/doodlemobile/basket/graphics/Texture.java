@@ -11,7 +11,6 @@ public class Texture implements Drawable {
 	private static final HashMap<Integer, Texture> cache = new HashMap<Integer, Texture>();
 
 	public final int resId;
-	boolean active, loaded;
 
 	Texture(int resId) {
 		this.resId = resId;
@@ -26,11 +25,9 @@ public class Texture implements Drawable {
 	}
 
 	public void active() {
-		active = true;
 	}
 
 	public void load(GLCommon gl) {
-		loaded = true;
 	}
 
 	@Override

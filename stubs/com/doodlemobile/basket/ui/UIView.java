@@ -16,7 +16,7 @@ public class UIView {
 	protected IContext mContext;
 	protected boolean mVisible = true;
 	int id;
-	float x, y, width, height, scale = 1;
+	float x, y, width, height;
 	CharSequence text;
 	Texture texture;
 	final ArrayList<UIView> children = new ArrayList<UIView>();
@@ -60,7 +60,6 @@ public class UIView {
 	}
 
 	public void setScale(float scale) {
-		this.scale = scale;
 	}
 
 	public float getX() {

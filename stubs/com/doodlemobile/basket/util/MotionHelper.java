@@ -17,16 +17,4 @@ public class MotionHelper {
 		x = rawX * globalMotionFactoryX + globalMotionAdjustX;
 		y = rawY * globalMotionFactoryY + globalMotionAdjustY;
 	}
-
-	public int getAction() {
-		return action;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
-	}
 }

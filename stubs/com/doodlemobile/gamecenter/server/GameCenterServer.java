@@ -31,19 +31,10 @@ public class GameCenterServer {
 	/** user-id -> head icon bytes */
 	public final Map<String, byte[]> headIcons = new HashMap<String, byte[]>();
 	private final long listsTimeStamp = System.currentTimeMillis();
-	private final int port;
 	private HttpServer server;
 
-	public GameCenterServer() {
-		this(0);
-	}
-
-	public GameCenterServer(int port) {
-		this.port = port;
-	}
-
 	public GameCenterServer start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/dm_v3/DoodleMobileServlert3", this::handle);
 		server.start();
 		return this;

@@ -137,8 +137,15 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		}
 
 
-		public void preSolve(Contact contact, Manifold oldManifold) {}
-		public void postSolve(Contact contact, ContactImpulse impulse) {}
+		@Override
+		public void preSolve(Contact contact, Manifold oldManifold)
+		{
+		}
+
+		@Override
+		public void postSolve(Contact contact, ContactImpulse impulse)
+		{
+		}
 			};
 
 	public ActScene(IContext context) {
@@ -159,7 +166,9 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	@Override
 	public void update(long spentFrame) {
 		// Per-frame housekeeping on every body in the world, done before the base scene update.
-		Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> iterable = bodies.iterator();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> iterable = bodies.iterator();
 		
 		// 如果当前地图清空， 那么清空所以地图层次上物体， 包括普通怪物
 		if(isClear)
@@ -231,7 +240,9 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	public void printBodyPos()
 	{
 		isPrinted = true;
-		Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> iterable = bodies.iterator();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> iterable = bodies.iterator();
 		int i = 0;
 		while (iterable.hasNext()) {
 			Body body = iterable.next();
@@ -263,7 +274,10 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		mGame = inflater.inflate(resid);
 	}
 
-	public ActMap getMap() { return mMap; }
+	public ActMap getMap()
+	{
+		return mMap;
+	}
 
 	public void loadMaps(IContext context, int resid) {
 		MapInflater inflater = new MapInflater(context, this);

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import com.doodlemobile.gamecenter.model.feature.FeatureGame;
 import com.doodlemobile.gamecenter.model.feature.FeatureGames;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class FeatureGamesFactory {
@@ -16,15 +15,8 @@ public class FeatureGamesFactory {
 		return info != null && info.isConnected();
 	}
 
-	/** The feature games that model.feature.FeatureGameFactory has filled in (FeatureGames keeps them private). */
-	@SuppressWarnings("unchecked")
+	/** The feature games that model.feature.FeatureGameFactory has filled in. */
 	public static List<FeatureGame> getmGameList() {
-		try {
-			Field list = FeatureGames.class.getDeclaredField("mFeatureGames");
-			list.setAccessible(true);
-			return (List<FeatureGame>) list.get(null);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return FeatureGames.getFeatureGames();
 	}
 }

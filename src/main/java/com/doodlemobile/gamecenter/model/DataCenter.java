@@ -14,16 +14,8 @@ public class DataCenter {
 		sHeadIconTimeStamp = time;
 	}
 
-	public static long getFeatureGameTimeStamp() {
-		return sFeatureGameTimeStamp;
-	}
-
 	public static void setFeatureGameTimeStamp(long time) {
 		sFeatureGameTimeStamp = time;
-	}
-
-	public static long getAllGameTimeStamp() {
-		return sAllGameTimeStamp;
 	}
 
 	public static void setAllGameTimeStamp(long time) {

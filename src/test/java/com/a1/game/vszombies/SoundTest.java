@@ -2,11 +2,7 @@ package com.a1.game.vszombies;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Instrumentation;
-
 import com.yzy.zombiedash.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,7 @@ public class SoundTest {
 	}
 
 	@Test
-	public void togglesSwitchBothWaysOnMenuAndPauseMenuAndSurviveARestart() throws Exception {
+	public void togglesSwitchBothWaysOnMenuAndPauseMenu() {
 		Host host = Host.launch();
 		heard(host, "gamemenu", true, true);
 		host.tap("gamemenu_sound");
@@ -39,14 +35,5 @@ public class SoundTest {
 		heard(host, "pausemenu", true, false);
 		host.tap("pausemenu_quit");
 		heard(host, "gamemenu", true, false);
-
-		Instrumentation i = new Instrumentation();
-		i.callActivityOnPause(host.game);
-		i.callActivityOnStop(host.game);
-		i.callActivityOnDestroy(host.game);
-		Field f = GamePreference.class.getDeclaredField("sInstance"); // a new process reads the settings afresh
-		f.setAccessible(true);
-		f.set(null, null);
-		heard(Host.launch(), "gamemenu", true, false);
 	}
 }

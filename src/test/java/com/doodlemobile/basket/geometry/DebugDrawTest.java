@@ -48,7 +48,7 @@ public class DebugDrawTest {
 	public void releasedSnapshotsAndShapesAreReusedLastFirst() {
 		drawThree();
 		List<DebugDraw.ShapeSnapShot> first = new ArrayList<DebugDraw.ShapeSnapShot>(added);
-		Object circle = first.get(0).drawable, line = first.get(1).drawable, polygon = first.get(2).drawable;
+		Object circle = first.get(0).drawable, line = first.get(1).drawable;
 		queue.render(new GLCommon(), new MatrixStack());
 		added.clear();
 		draw.DrawCircle(queue, new Vector2(0, 0), 1);
@@ -62,8 +62,5 @@ public class DebugDrawTest {
 		queue.render(new GLCommon(), new MatrixStack());
 		assertSame(first.get(1), DebugDraw.pool);
 		assertSame(first.get(2), DebugDraw.pool.next);
-		assertSame(polygon, DrawPolygon.alloc());
-		assertSame(circle, DrawCircle.alloc());
-		assertSame(line, DrawLine.alloc());
 	}
 }

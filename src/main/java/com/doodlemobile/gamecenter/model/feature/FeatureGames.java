@@ -23,6 +23,10 @@ public class FeatureGames {
 		return mFeatureGames.size();
 	}
 	
+	public static ArrayList<FeatureGame> getFeatureGames(){
+		return mFeatureGames;
+	}
+	
 	/**
 	 * Round-robin: checks entries starting after the current index and returns the first whose
 	 * package is not installed. With 3 entries and index 0, it checks 1, 2, 0. If all are
