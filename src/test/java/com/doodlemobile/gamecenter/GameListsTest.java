@@ -52,6 +52,8 @@ public class GameListsTest {
 				b.mCompanyName + "|" + b.mGameName + "|" + b.mMarketUri + "|" + b.mFeatureUri + "|" + b.mIsValid);
 		assertTrue(list.get(list.size() - 2).mIsValid);
 		assertFalse(list.get(list.size() - 3).mIsValid);
+		for (int i = 0; i < list.size(); i++)
+			assertTrue(FeatureGames.getOneFeatureGame(app).mIsValid);
 		AllGames all = AllGamesFactory.parse(("[{\"companyname\":\"Co\",\"gamename\":\"One\",\"marketuri\":\"market://details?id=one\","
 				+ "\"iconuri\":\"http://i/one.png\"},{\"gamename\":\"Two\"}]").getBytes());
 		assertEquals(2, all.getGames().size());

@@ -95,7 +95,8 @@ public class ActGameInflater {
 
             result = createGameFromTag(name, parser, attrs);
 
-            rInflate(parser, attrs, result);
+            if (result != null)
+                rInflate(parser, attrs, result);
 
 
         } catch (XmlPullParserException e) {

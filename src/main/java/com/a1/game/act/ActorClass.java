@@ -44,7 +44,8 @@ public class ActorClass {
 	
 	/**
 	 * Reads one actor's record from params starting at offset: slot 0 is the id, slot 2 the action
-	 * (-1 means use this class's default), slot 5 the y position and slot 6 the flag.
+	 * (-1 means use this class's default), slot 4 the x position, slot 5 the y position and slot 6
+	 * the flag.
 	 */
 	public void initActor(Actor actor, int[] params, int offset, int[] zones, Object class_params) {
 		actor.actor_class = this;
@@ -56,7 +57,7 @@ public class ActorClass {
 		} else {
 			actor.changeAction(act);
 		}
-		actor.setX(params[offset+8]);
+		actor.setX(params[offset+4]);
 		actor.setY(params[offset+5]);
 		actor.flag = params[offset+6];
 		// Zones are attached only when slot 8 is non-negative; otherwise actor.zones is left

@@ -63,9 +63,9 @@ public abstract class RecyclableItemGenericPool<T> {
 			if(this.mAvailableItems.size() > 0) {
 				itemWrapper = this.mAvailableItems.pop();
 			} else {
-				// With growth 1 the new wrapper is used directly instead of being pushed and
+				// With growth 0 or 1 the new wrapper is used directly instead of being pushed and
 				// popped.
-				if(this.mGrowth == 1) {
+				if(this.mGrowth <= 1) {
 					 itemWrapper = this.onHandleAllocatePoolItem();
 				} else {
 					this.batchAllocatePoolItems(this.mGrowth);

@@ -2032,7 +2032,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
                if (!flag_jump)
                {
                   MainGame.soundmanager.playSound(R.raw.body_jump);
-                  gun.changeAction(R.id.gun_1_jump);
+                  gun.changeAction(R.id.gun_2_jump);
                   flag_jump = true;
 
                   mVector2.set(body.getLinearVelocity().x, -65);
@@ -2121,7 +2121,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
          jump_cache = false;
          
          if(player.getAction() == R.id.body_run||player.getAction() == R.id.girl_run)
-            changePlayerState(STATE_RUN);
+            changePlayerState(STATE_JUMP);
          
          if(player.getAction() == R.id.robot_run||player.getAction() == R.id.girl_robot_run)
             changePlayerState(STATE_ROBOT_JUMP);

@@ -417,7 +417,8 @@ public class MainGame extends GameActivity implements
 	public void onDestroy(){
 		// Weapons and money are saved again on destroy, after the save already done in onPause.
 		super.onDestroy();
-		mDoodleShop.saveWeapons();
+		if(mDoodleShop != null)
+			mDoodleShop.saveWeapons();
 		GamePreference.getInstance(this).saveGameMoney();
 	}
 	public void onModeReport(int gamemode){
@@ -604,9 +605,9 @@ public class MainGame extends GameActivity implements
 		case R.id.shopbtn_play:
 			onModeReport(scene.mGameMode);
 			if(GamePreference.getInstance(this).mGameLife!=3)
-				((AnimationView)ui_game.findViewById(R.id.gameui_blood_3)).changeAction(R.id.ui_no_blood);
+				((AnimationView)ui_game.findViewById(R.id.gameui_blood_4)).changeAction(R.id.ui_no_blood);
 			else
-				((AnimationView)ui_game.findViewById(R.id.gameui_blood_3)).changeAction(0);
+				((AnimationView)ui_game.findViewById(R.id.gameui_blood_4)).changeAction(0);
 			scene.mWeapon = GamePreference.getInstance(this).getEquipWeapon();
 			// Set so that the shop's Back returns to the main menu after a run.
 			last_ui = menu_game;
@@ -663,9 +664,9 @@ public class MainGame extends GameActivity implements
 			break;
 		case R.id.overmenu_again:
 			if(GamePreference.getInstance(this).mGameLife!=3)
-				((AnimationView)ui_game.findViewById(R.id.gameui_blood_3)).changeAction(R.id.ui_no_blood);
+				((AnimationView)ui_game.findViewById(R.id.gameui_blood_4)).changeAction(R.id.ui_no_blood);
 			else
-				((AnimationView)ui_game.findViewById(R.id.gameui_blood_3)).changeAction(0);
+				((AnimationView)ui_game.findViewById(R.id.gameui_blood_4)).changeAction(0);
 			scene.mWeapon = GamePreference.getInstance(this).getEquipWeapon();
 			ui_game.findViewById(R.id.gameui_fire).setVisible(true);
 			ui_game.findViewById(R.id.gameui_jump).setVisible(true);

@@ -401,12 +401,12 @@ public class RoadManager {
 
 	/**
 	 * Places nSum+1 zombies, the first at nStartX. Each next one shifts by
-	 * (int)(nStartX-nEndX)/nSum, an integer division. Example: start 1030, end 1410, nSum 2 gives
-	 * a shift of -190.
+	 * (int)(nEndX-nStartX)/nSum, an integer division. Example: start 1030, end 1410, nSum 2 gives
+	 * a shift of 190.
 	 */
 	public void createZombies(int nSum, float nStartX, float nEndX, float y) {
 		if(nSum <= 0) return;
-		float nStep = (int)(nStartX - nEndX) / nSum;
+		float nStep = (int)(nEndX - nStartX) / nSum;
 		for(int n = nSum + 1; n > 0; n--){
 			createZombie(nStartX, y, (int)(2*Math.random()));
 			nStartX += nStep;

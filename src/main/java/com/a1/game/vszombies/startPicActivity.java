@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import com.yzy.zombiedash.R;
 
 public class startPicActivity extends Activity {
+	CountDownTimer cdt;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -16,7 +17,7 @@ public class startPicActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.start_picture);
 		// Shows the splash for 2 seconds; the once-a-second tick does nothing.
-		CountDownTimer cdt = new CountDownTimer(2000,1000){
+		cdt = new CountDownTimer(2000,1000){
 
 			@Override
 			public void onFinish() {
@@ -34,5 +35,11 @@ public class startPicActivity extends Activity {
 			
 		};
 		cdt.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cdt.cancel();
+		super.onDestroy();
 	}
 }

@@ -67,18 +67,24 @@ public class SDCardUtils {
 		SDCardUtils.createDIR();
 		String filename = SDCARD_DIR + name;
 		OutputStream outputStream = new FileOutputStream(filename);
-		outputStream.write(data);
-		outputStream.close();
+		try {
+			outputStream.write(data);
+		} finally {
+			outputStream.close();
+		}
 	}
 	public static byte[] getFile(String name) throws Exception{
 		SDCardUtils.createDIR();
 		InputStream in = new FileInputStream(SDCARD_DIR + name);
-		// The buffer size comes from available() on the freshly opened stream.
-		int length = in.available();
-		byte[] buffer = new byte[length];
-		in.read(buffer);
-		in.close();
-		return buffer;
+		try {
+			// The buffer size comes from available() on the freshly opened stream.
+			int length = in.available();
+			byte[] buffer = new byte[length];
+			in.read(buffer);
+			return buffer;
+		} finally {
+			in.close();
+		}
 	}
 	public static boolean checkFileExits(String name){
 		File file = new File(SDCARD_DIR + name);

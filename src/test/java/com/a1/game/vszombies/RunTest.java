@@ -72,6 +72,7 @@ public class RunTest {
 		assertTrue(s.road_x > road);
 		assertTrue(text(host, "gameui_score").compareTo(score) > 0);
 		host.touch("gameui_jump", MotionEvent.ACTION_DOWN);
+		assertEquals(R.id.girl_jump, s.player.getAction());
 		host.idle(300);
 		assertTrue(s.getPlayerY() < y - 50);
 		host.touch("gameui_jump", MotionEvent.ACTION_UP);
@@ -96,6 +97,13 @@ public class RunTest {
 					near++;
 			assertEquals(at < 1000 ? 0 : 1, near);
 		}
+		float from = (int) s.getPlayerX() + 400;
+		s.mRoadManager.createZombies(2, from, from + 380, s.getPlayerY() - 100);
+		List<Float> placed = new ArrayList<Float>();
+		for (Actor a : actors(s))
+			if (a.actor_class instanceof ZombieClass)
+				placed.add(a.getX() - from);
+		assertTrue(placed.toString(), placed.contains(190f) && placed.contains(380f));
 		float at = s.getPlayerX() + 120;
 		s.mRoadManager.createZombie(at, s.getPlayerY() - 20, 0);
 		Actor zombie = null;
@@ -148,6 +156,27 @@ public class RunTest {
 		}
 		assertTrue(s.flag_dead);
 		host.find("gameui_life");
+	}
+
+	@Test
+	public void jumpsShowTheGunsOwnArtAndLandingOnAnyRoadRestoresIt() {
+		Host host = Host.launch();
+		ImpScene s = play(host);
+		host.idle(500);
+		s.transformPlayer(ImpScene.PLAYER_GUN_2);
+		host.touch("gameui_jump", MotionEvent.ACTION_DOWN);
+		assertEquals(R.id.gun_2_jump, s.gun.getAction());
+		s.transformPlayer(ImpScene.PLAYER_GUN_4);
+		s.mRoadManager.mSnowRoadClass.onLand();
+		assertEquals(R.id.gun_4_normal, s.gun.getAction());
+		s.flag_jump = true;
+		s.transformPlayer(ImpScene.PLAYER_GUN_5);
+		s.mRoadManager.mWaterRoadClass.onLand();
+		assertEquals(R.id.gun_5_normal, s.gun.getAction());
+		s.flag_jump = true;
+		s.transformPlayer(ImpScene.PLAYER_GUN_4);
+		s.mRoadManager.mBridgeClass.onLand();
+		assertEquals(R.id.gun_4_normal, s.gun.getAction());
 	}
 
 	@Test

@@ -39,4 +39,9 @@ public class StartTest {
 		host.idle(2000);
 		host.find("menu_history");
 	}
+
+	@Test
+	public void theGameClosedBeforeItsFirstFrameClosesCleanly() {
+		assertTrue(Robolectric.buildActivity(MymainGame.class).create().destroy().get().isDestroyed());
+	}
 }

@@ -328,7 +328,7 @@ public class BlockClass extends ActorClass{
 			case R.id.item_fire:
 				if(actor1.isAlive && !scene.flag_dead && !scene.isProtected() && !flag_injury_fire && 
 						scene.player.getX()-scene.injury_posX>50){
-					flag_injury_block = true;
+					flag_injury_fire = true;
 					if((scene.isJetPack() || scene.playerType == 1001) && !scene.isProtected()){
 						scene.onItemDestroy();
 						actor1.changeAction(R.id.item_fire_off);

@@ -149,6 +149,14 @@ public class BridgeClass extends ActorClass{
 			scene.gun.changeAction(R.id.gun_3_normal);
 			scene.changePlayerState(20003);
 			break;
+		case 1005:
+			scene.gun.changeAction(R.id.gun_4_normal);
+			scene.changePlayerState(20003);
+			break;
+		case 1006:
+			scene.gun.changeAction(R.id.gun_5_normal);
+			scene.changePlayerState(20003);
+			break;
 		case 1002:
 			scene.gun.changeAction(R.id.gun_rocket_normal);
 			scene.changePlayerState(20003);

@@ -69,6 +69,11 @@ public class BubbleClass extends ActorClass {
 		if(resId3 != -1)
 		   animation4 = Animation.loadResource(context, resId3);		
 		
+		int resId4 = as.getAttributeResourceValue(null, "animation5", -1);
+		
+		if(resId4 != -1)
+		   animation5 = Animation.loadResource(context, resId4);
+		
 	}
 		
 	
@@ -283,7 +288,7 @@ public class BubbleClass extends ActorClass {
 			scene.cover_cnt -= 1;
 			if(scene.cover_cnt < 100)
 				actor.red = 1.8f;
-			if(scene.cover_cnt <= 0){
+			if(scene.cover_cnt <= 0 && !actor.mRecycled){
 				recyclePoolItem(actor);
 			}
 			actor.setPosition(scene.getPlayerX() - 40, scene.getPlayerY());

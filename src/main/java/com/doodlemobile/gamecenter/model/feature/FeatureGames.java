@@ -28,16 +28,17 @@ public class FeatureGames {
 	}
 	
 	/**
-	 * Round-robin: checks entries starting after the current index and returns the first whose
-	 * package is not installed. With 3 entries and index 0, it checks 1, 2, 0. If all are
-	 * installed, it falls back to entry 0.
+	 * Round-robin over the entries from validIndex on (those of the last parse): checks entries
+	 * starting after the current index and returns the first whose package is not installed. With
+	 * 3 valid entries and index 0, it checks 1, 2, 0. If all are installed, it falls back to the
+	 * last entry checked.
 	 */
 	public static FeatureGame getOneFeatureGame(Context context){
-		if(mFeatureGames.size() > 0){
-			for(int i = 0; i < mFeatureGames.size(); ++i){
+		if(mFeatureGames.size() > validIndex){
+			for(int i = validIndex; i < mFeatureGames.size(); ++i){
 				featureGameIndex++;
-				if(featureGameIndex >= mFeatureGames.size())
-					featureGameIndex = 0;
+				if(featureGameIndex >= mFeatureGames.size() || featureGameIndex < validIndex)
+					featureGameIndex = validIndex;
 				// The package name is the segment after the first '=' in the market URI, so that
 				// URI must contain '='.
 				String packageName = mFeatureGames.get(featureGameIndex).mMarketUri.split("=")[1];
