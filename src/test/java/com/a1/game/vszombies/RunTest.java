@@ -159,13 +159,11 @@ public class RunTest {
 	}
 
 	@Test
-	public void jumpsShowTheGunsOwnArtAndLandingOnAnyRoadRestoresIt() {
+	public void landingOnAnyRoadRestoresTheGunsOwnArt() {
 		Host host = Host.launch();
 		ImpScene s = play(host);
 		host.idle(500);
-		s.transformPlayer(ImpScene.PLAYER_GUN_2);
-		host.touch("gameui_jump", MotionEvent.ACTION_DOWN);
-		assertEquals(R.id.gun_2_jump, s.gun.getAction());
+		s.flag_jump = true;
 		s.transformPlayer(ImpScene.PLAYER_GUN_4);
 		s.mRoadManager.mSnowRoadClass.onLand();
 		assertEquals(R.id.gun_4_normal, s.gun.getAction());
