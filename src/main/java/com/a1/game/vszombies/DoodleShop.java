@@ -69,32 +69,32 @@ public class DoodleShop {
 
 	public void onWeaponEquip(int weaponID){
 		switch(weaponID){
-		case 0:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1000);
+		case WEAPON_SHOTGUN:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_1);
 			break;
-		case 1:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1003);
+		case WEAPON_M16A1:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_2);
 			break;
-		case 2:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1004);
+		case WEAPON_BAZOOKA:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_3);
 			break;
-		case 3:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1005);
+		case WEAPON_FREEZER:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_4);
 			break;
-		case 4:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1006);
+		case WEAPON_LIGHTING:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_5);
 			break;
-		case 5:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1001);
+		case WEAPON_MS07A:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_ROBOT);
 			break;
-		case 6:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1002);
+		case WEAPON_JETPACK:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_ROCKET);
 			break;
-		case 7:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1007);
+		case WEAPON_FLAME:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_FLAME);
 			break;
-		case 8:
-			GamePreference.getInstance(mMainGame).saveEquipWeapon(1008);
+		case WEAPON_LASER:
+			GamePreference.getInstance(mMainGame).saveEquipWeapon(ImpScene.PLAYER_GUN_LASER);
 			break;
 		}
 	}

@@ -37,7 +37,7 @@ public class GameMission {
 		mBat_cnt=0;
 		mMissionLife=3;
 		mMissionType=MISSION_0;
-		mMissionWeapon=1000;
+		mMissionWeapon=ImpScene.PLAYER_GUN_1;
 	}
 	
 	public static final int MISSION_0=80000;

@@ -42,7 +42,7 @@ public class GamePreference {
 	}
 
 	public int getEquipWeapon() {
-		return mPrefs.getInt("equip_weapon", 1000);
+		return mPrefs.getInt("equip_weapon", ImpScene.PLAYER_GUN_1);
 	}
 
 	public void saveEquipWeapon(int weapon) {

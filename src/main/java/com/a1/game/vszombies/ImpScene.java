@@ -3,6 +3,7 @@ package com.a1.game.vszombies;
 import android.util.AttributeSet;
 
 import com.a1.game.act.ActAnimation;
+import com.a1.game.act.ActBackgroundLayer;
 import com.a1.game.act.ActCamera;
 import com.a1.game.act.ActGameInflater;
 import com.a1.game.act.ActScene;
@@ -488,10 +489,10 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
    
    public void createBoss(float x,float y)
    {
-       mbossState = 70003;
+       mbossState = BossClass.STATE_SLEEP;
        mlostLife = 0;
 
-       boss = mBossClass.obtainPoolItem(61001);
+       boss = mBossClass.obtainPoolItem(BossClass.BOSS_BODY);
        boss.setPosition(x, y);
        boss.changeAction(R.id.boss_body);
        boss.setBound(-110, 110, -70, 70);
@@ -500,9 +501,9 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
        mBossClass.deltaX = 0;
        this.addBossBody(boss);
        
-       mBossClass.obtainPoolItem(61002).changeAction(R.id.boss_light);
+       mBossClass.obtainPoolItem(BossClass.BOSS_PART).changeAction(R.id.boss_light);
        
-       mboss_armActor = mBossClass.obtainPoolItem(61002);
+       mboss_armActor = mBossClass.obtainPoolItem(BossClass.BOSS_PART);
        // Arm and platform art follow the remaining life, so a boss rebuilt with carried-over life
        // shows the breaks already dealt. Above 10 keeps the arm; above 50 keeps the platform.
        if(mbossLife>10)
@@ -514,7 +515,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
           mboss_armActor.changeAction(R.id.boss_arm_broken);         
        }
 
-       mboss_platform = mBossClass.obtainPoolItem(61002);
+       mboss_platform = mBossClass.obtainPoolItem(BossClass.BOSS_PART);
        if(mbossLife>50)
        {
           mboss_platform.changeAction(R.id.boss_platform);
@@ -757,13 +758,13 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       gun.changeAction(R.id.gun_1_normal);
       
 
-    bubble = this.mBubbleClass.obtainPoolItem(50002);
+    bubble = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ROTBOT_RUN);
       bubble.setPosition(player.getX(), player.getY());
       bubble.bActive = false;
       bubble.isAlways = true;
       bubble.changeAction(0);
       
-      bubble_rocket = this.mBubbleClass.obtainPoolItem(50005);
+      bubble_rocket = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ROCKET);
       bubble_rocket.setPosition(player.getX(), player.getY());
       bubble_rocket.bActive = false;
       bubble_rocket.isAlways = true;
@@ -773,7 +774,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       
       if(cover_cnt>0)
       {
-         Actor actor = this.mBubbleClass.obtainPoolItem(50011);
+         Actor actor = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_COVER);
          actor.setPosition(player.getX(),player.getY());
          actor.bActive = false;
          actor.isAlways = true;
@@ -871,7 +872,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       // The weapon is re-read from MainGame, not kept from before the relive.
       playerType = MainGame.ins.getWeapon();
       
-      bubble_rocket = this.mBubbleClass.obtainPoolItem(50005);
+      bubble_rocket = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ROCKET);
       bubble_rocket.setPosition(player.getX(), player.getY());
       bubble_rocket.bActive = false;
       bubble_rocket.isAlways = true;
@@ -881,7 +882,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       cover_cnt = 500;
       if(cover_cnt>0)
       {
-         Actor actor = this.mBubbleClass.obtainPoolItem(50011);
+         Actor actor = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_COVER);
          actor.setPosition(player.getX(),player.getY());
          actor.bActive = false;
          actor.isAlways = true;
@@ -957,13 +958,13 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
 	      
 	    
 
-	    bubble = this.mBubbleClass.obtainPoolItem(50002);
+	    bubble = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ROTBOT_RUN);
 	      bubble.setPosition(player.getX(), player.getY());
 	      bubble.bActive = false;
 	      bubble.isAlways = true;
 	      bubble.changeAction(0);
 	      
-	      bubble_rocket = this.mBubbleClass.obtainPoolItem(50005);
+	      bubble_rocket = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ROCKET);
 	      bubble_rocket.setPosition(player.getX(), player.getY());
 	      bubble_rocket.bActive = false;
 	      bubble_rocket.isAlways = true;
@@ -973,7 +974,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
 	      cover_cnt = 500;
 	      if(cover_cnt>0)
 	      {
-	         Actor actor = this.mBubbleClass.obtainPoolItem(50011);
+	         Actor actor = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_COVER);
 	         actor.setPosition(player.getX(),player.getY());
 	         actor.bActive = false;
 	         actor.isAlways = true;
@@ -1180,24 +1181,24 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
    // change boss state        
       if(mlostLife >scene_cnt*20+50 )
       {
-         mbossState = 70002;
+         mbossState = BossClass.STATE_ESCAPE;
       }
        if(mbossLife <50 && mboss_platform.getAction() == R.id.boss_platform)
       {
-         Actor bubble1 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble1 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble1.setBoundActor(this.mboss_platform);
          bubble1.setOffsetPos(-10, 10);
          bubble1.changeAction(R.id.bubble_bomb);
          bubble1.bActive  = true;
          
-         Actor bubble2 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble2 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble2.setPosition(boss.getX() - 50,  boss.getY());
          bubble2.changeAction(R.id.bubble_bomb);
          bubble2.setBoundActor(this.mboss_platform);
          bubble2.setOffsetPos(-30, 0);
          bubble2.bActive  = true;
          
-         Actor bubble3 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble3 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble3.setPosition(boss.getX() - 30,  boss.getY() - 20);
          bubble3.changeAction(R.id.bubble_bomb);
          bubble3.setBoundActor(this.mboss_platform);
@@ -1208,20 +1209,20 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       }
       else if(mbossLife <10 && mboss_armActor.getAction() == R.id.boss_arm)
       {
-         Actor bubble1 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble1 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble1.setBoundActor(this.mboss_armActor);
          bubble1.setOffsetPos(-10, 10);
          bubble1.changeAction(R.id.bubble_bomb);
          bubble1.bActive  = true;
          
-         Actor bubble2 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble2 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble2.setPosition(boss.getX() - 50,  boss.getY());
          bubble2.changeAction(R.id.bubble_bomb);
          bubble2.setBoundActor(this.mboss_armActor);
          bubble2.setOffsetPos(-30, 0);
          bubble2.bActive  = true;
          
-         Actor bubble3 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble3 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble3.setPosition(boss.getX() - 30,  boss.getY() - 20);
          bubble3.changeAction(R.id.bubble_bomb);
          bubble3.setBoundActor(this.mboss_armActor);
@@ -1232,34 +1233,34 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       }
       else if(mbossLife <0 && boss.getAction() == R.id.boss_body)
       {
-         Actor bubble1 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble1 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble1.setBoundActor(this.boss);
          bubble1.setOffsetPos(-10, 10);
          bubble1.changeAction(R.id.bubble_bomb);
          bubble1.bActive  = true;
          
-         Actor bubble2 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble2 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble2.setPosition(boss.getX() - 50,  boss.getY());
          bubble2.changeAction(R.id.bubble_bomb);
          bubble2.setBoundActor(this.boss);
          bubble2.setOffsetPos(-30, 0);
          bubble2.bActive  = true;
          
-         Actor bubble3 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble3 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble3.setPosition(boss.getX() - 30,  boss.getY() - 20);
          bubble3.changeAction(R.id.bubble_bomb);
          bubble3.setBoundActor(this.boss);
          bubble3.setOffsetPos(30,  - 10);
          bubble3.bActive  = true;
          
-         Actor bubble4 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble4 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble4.setPosition(boss.getX() - 30,  boss.getY() - 20);
          bubble4.changeAction(R.id.bubble_bomb);
          bubble4.setBoundActor(this.boss);
          bubble4.setOffsetPos(30, -30);
          bubble4.bActive  = true;
 
-         Actor bubble5 = this.mBubbleClass.obtainPoolItem(50004);
+         Actor bubble5 = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
          bubble5.setPosition(boss.getX() - 30,  boss.getY() - 20);
          bubble5.changeAction(R.id.bubble_bomb);
          bubble5.setBoundActor(this.boss);
@@ -1296,7 +1297,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       player.bActive = false;
       gun.changeAction(0);
       
-      Actor actor = this.mBubbleClass.obtainPoolItem(50003);
+      Actor actor = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_DEAD);
       actor.setPosition(player.getX(), player.getY());
       actor.changeAction(R.id.bubble_dead);
       
@@ -1358,7 +1359,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       MainGame.soundmanager.playSound(R.raw.bomb);
       if(bubble_rocket!=null)
          bubble_rocket.changeAction(0);
-      Actor actor = mBubbleClass.obtainPoolItem(50004);
+      Actor actor = mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
       actor.bActive = false;
       actor.isAlways = true;
       actor.changeAction(R.id.bubble_bomb);
@@ -1478,7 +1479,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
 	      {
 	         cover_cnt = 1500;
 
-	         Actor actor = this.mBubbleClass.obtainPoolItem(50011);
+	         Actor actor = this.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_COVER);
 	         actor.setPosition(player.getX(),player.getY());
 	         actor.bActive = false;
 	         actor.isAlways = true;
@@ -1750,7 +1751,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
                MainGame.soundmanager.playSound(R.raw.gun_1_fire,70000);
             gun.changeAction(R.id.gun_1_fire);
 
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(113+player.getX(), player.getY());
             
             actor.changeAction(R.id.gun_1_firelight);
@@ -1799,7 +1800,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
 
             changePlayerState(STATE_RUN);
             
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(50+player.getX(), 3+player.getY());
             
             actor.changeAction(R.id.gun_3_firelight);
@@ -1833,7 +1834,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
          {
             MainGame.soundmanager.playSound(R.raw.gun_3_fire);
             
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(110+player.getX(), 13+player.getY());
             
             actor.changeAction(R.id.gun_freezer_firelight);
@@ -1863,7 +1864,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
             if(isInGame())
                MainGame.soundmanager.playSound(R.raw.light);
 
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(113+player.getX(), player.getY());
             
             actor.changeAction(R.id.gun_lighting_firelight);
@@ -1892,7 +1893,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
          {
             if(isInGame())
                MainGame.soundmanager.playSound(R.raw.gun_3_fire);
-            Actor actor = mGunlightClass.obtainPoolItem(62002);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_2);
             actor.setPosition(43 + player.getX(), 3+player.getY());
             actor.changeAction(R.id.gun_flame_bullet);
             actor.setScale(0.5f);
@@ -1924,7 +1925,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
          {
             MainGame.soundmanager.playSound(R.raw.gun_3_fire);
             
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(110+player.getX(), 13+player.getY());
             
             actor.changeAction(R.id.gun_4_firelight);
@@ -1946,7 +1947,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
          {
             MainGame.soundmanager.playSound(R.raw.bomb_fire);
             
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(25+player.getX(), 3+player.getY());
             
             actor.changeAction(R.id.gun_bomb);
@@ -1970,7 +1971,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
          {
             if(isInGame())
                MainGame.soundmanager.playSound(R.raw.light);
-            Actor actor = mGunlightClass.obtainPoolItem(62002);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_2);
             actor.setPosition(113+player.getX(), player.getY());
             
             actor.changeAction(R.id.gun_laser_firelight);
@@ -2682,7 +2683,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
                   
             }
             
-            Actor actor = mGunlightClass.obtainPoolItem(62001);
+            Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
             actor.setPosition(52+player.getX(), 5+player.getY()+y);
             
             actor.changeAction(R.id.gun_2_firelight);
@@ -2798,7 +2799,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       
 
    //create NextScene (switch layer: 1 = appear, 2 = disappear, 0 = clear)
-      if(this.getMap().switch_layer.mAppearType == 1)
+      if(this.getMap().switch_layer.mAppearType == ActBackgroundLayer.APPEAR_FADEIN)
       {
          if(this.getMap().switch_layer.flag_over)
          {
@@ -2811,7 +2812,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
             this.switchRoad();
             
             this.getMap().switch_layer.flag_over = false;
-            this.getMap().switch_layer.startAppear(2);
+            this.getMap().switch_layer.startAppear(ActBackgroundLayer.APPEAR_FADEOUT);
             
             clearAll();
             
@@ -2820,7 +2821,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       }
       if(this.getMap().switch_layer.mAppearType == 2 && this.getMap().switch_layer.flag_over)
       {
-            this.getMap().switch_layer.startAppear(0);
+            this.getMap().switch_layer.startAppear(ActBackgroundLayer.APPEAR_NONE);
             this.getMap().switch_layer.setTexture(null);
             this.getMap().switch_layer.flag_over = false;
       }

@@ -533,7 +533,7 @@ public class MainGame extends GameActivity implements
 			tex = Texture.loadResource(context, R.drawable.actor_normalmode);
 			img.setTexture(tex);
 			
-			scene.mGameMode = 20010;
+			scene.mGameMode = ImpScene.MODE_NORMAL;
 			switchCurrentUI(ui_actor, scene);
 			break;
 		case R.id.gamemenu_gamecenter:
@@ -561,7 +561,7 @@ public class MainGame extends GameActivity implements
 			tex = Texture.loadResource(context, R.drawable.actor_bossmode);
 			img1.setTexture(tex);
 			
-			scene.mGameMode = 20011;
+			scene.mGameMode = ImpScene.MODE_BOSS;
 			switchCurrentUI(ui_actor, null);
 	         break;
 		case R.id.gamemenu_rate:
@@ -582,12 +582,12 @@ public class MainGame extends GameActivity implements
 			updateSoundSetting();
 			break;
 		case R.id.actor_btn_girl:
-			scene.bodyType = 20002;
+			scene.bodyType = ImpScene.BODY_GIRL;
 			btn.changeAction(R.id.girlbtn_ok);
 			((Button)ui_actor.findViewById(R.id.actor_btn_boy)).changeAction(R.id.boybtn_no);
 			break;
 		case R.id.actor_btn_boy:
-			scene.bodyType = 20001;
+			scene.bodyType = ImpScene.BODY_BOY;
 			btn.changeAction(R.id.boybtn_ok);
 			((Button)ui_actor.findViewById(R.id.actor_btn_girl)).changeAction(R.id.girlbtn_no);
 			break;
@@ -700,72 +700,72 @@ public class MainGame extends GameActivity implements
 		case R.id.shop_listbtn_1:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_1)).changeAction(R.id.shop_frame);
-			updateShopBtn(0);
-			updateWeaponFrame(0);
-			mSelectWeapon = 0;
+			updateShopBtn(DoodleShop.WEAPON_SHOTGUN);
+			updateWeaponFrame(DoodleShop.WEAPON_SHOTGUN);
+			mSelectWeapon = DoodleShop.WEAPON_SHOTGUN;
 			break;
 		case R.id.shop_listbtn_2:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_2)).changeAction(R.id.shop_frame);
-			updateShopBtn(1);
-			updateWeaponFrame(1);
-			mSelectWeapon = 1;
+			updateShopBtn(DoodleShop.WEAPON_M16A1);
+			updateWeaponFrame(DoodleShop.WEAPON_M16A1);
+			mSelectWeapon = DoodleShop.WEAPON_M16A1;
 			break;
 		case R.id.shop_listbtn_3:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_3)).changeAction(R.id.shop_frame);
-			updateShopBtn(2);
-			updateWeaponFrame(2);
-			mSelectWeapon = 2;
+			updateShopBtn(DoodleShop.WEAPON_BAZOOKA);
+			updateWeaponFrame(DoodleShop.WEAPON_BAZOOKA);
+			mSelectWeapon = DoodleShop.WEAPON_BAZOOKA;
 			break;
 		case R.id.shop_listbtn_4:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_4)).changeAction(R.id.shop_frame);
-			updateShopBtn(3);
-			updateWeaponFrame(3);
-			mSelectWeapon = 3;
+			updateShopBtn(DoodleShop.WEAPON_FREEZER);
+			updateWeaponFrame(DoodleShop.WEAPON_FREEZER);
+			mSelectWeapon = DoodleShop.WEAPON_FREEZER;
 			break;
 		case R.id.shop_listbtn_5:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_5)).changeAction(R.id.shop_frame);
-			updateShopBtn(4);
-			updateWeaponFrame(4);
-			mSelectWeapon = 4;
+			updateShopBtn(DoodleShop.WEAPON_LIGHTING);
+			updateWeaponFrame(DoodleShop.WEAPON_LIGHTING);
+			mSelectWeapon = DoodleShop.WEAPON_LIGHTING;
 			break;
 		case R.id.shop_listbtn_8:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_8)).changeAction(R.id.shop_frame);
-			updateShopBtn(7);
-			updateWeaponFrame(7);
-			mSelectWeapon = 7;
+			updateShopBtn(DoodleShop.WEAPON_FLAME);
+			updateWeaponFrame(DoodleShop.WEAPON_FLAME);
+			mSelectWeapon = DoodleShop.WEAPON_FLAME;
 			break;
 		case R.id.shop_listbtn_6:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_6)).changeAction(R.id.shop_frame);
-			updateShopBtn(5);
-			updateWeaponFrame(5);
-			mSelectWeapon = 5;
+			updateShopBtn(DoodleShop.WEAPON_MS07A);
+			updateWeaponFrame(DoodleShop.WEAPON_MS07A);
+			mSelectWeapon = DoodleShop.WEAPON_MS07A;
 			break;
 		case R.id.shop_listbtn_7:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_7)).changeAction(R.id.shop_frame);
-			updateShopBtn(6);
-			updateWeaponFrame(6);
-			mSelectWeapon = 6;
+			updateShopBtn(DoodleShop.WEAPON_JETPACK);
+			updateWeaponFrame(DoodleShop.WEAPON_JETPACK);
+			mSelectWeapon = DoodleShop.WEAPON_JETPACK;
 			break;
 		case R.id.shop_listbtn_9:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_9)).changeAction(R.id.shop_frame);
-			updateShopBtn(8);
-			updateWeaponFrame(8);
-			mSelectWeapon = 8;
+			updateShopBtn(DoodleShop.WEAPON_LASER);
+			updateWeaponFrame(DoodleShop.WEAPON_LASER);
+			mSelectWeapon = DoodleShop.WEAPON_LASER;
 			break;
 		case R.id.shop_listbtn_10:
 			resetShopList();
 			((AnimationView) shop_game.findViewById(R.id.shop_listitem_10)).changeAction(R.id.shop_frame);
-			updateShopBtn(9);
-			updateWeaponFrame(9);
-			mSelectWeapon = 9;
+			updateShopBtn(DoodleShop.HEART);
+			updateWeaponFrame(DoodleShop.HEART);
+			mSelectWeapon = DoodleShop.HEART;
 			break;
 		case R.id.shopbtn_morecoins:
 			TextView tvs = (TextView) ui_coins.findViewById(R.id.coin_money);
@@ -872,9 +872,9 @@ public class MainGame extends GameActivity implements
 			break;
 		case R.id.gameui_jump:
 				// A press while already jumping is queued as jump_cache only when playerType is
-				// not 1002 and getPlayerLinearY() exceeds 10.
+				// not PLAYER_ROCKET and getPlayerLinearY() exceeds 10.
 				if(scene.flag_jump){
-					if(scene.playerType != 1002 && scene.getPlayerLinearY() >10)
+					if(scene.playerType != ImpScene.PLAYER_ROCKET && scene.getPlayerLinearY() >10)
 						scene.jump_cache = true;
 				}
 				scene.performJump();
@@ -926,7 +926,7 @@ public class MainGame extends GameActivity implements
 	 * true the cover is hidden and the tick is shown.
 	 */
 	public void initShopUI(){
-		if(mDoodleShop.isWeaponEquip(1)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_M16A1)){
 			shop_game.findViewById(R.id.item_2).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_2)).changeAction(R.id.shop_ok);
 		}
@@ -935,7 +935,7 @@ public class MainGame extends GameActivity implements
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_2)).changeAction(0);
 		}
 
-		if(mDoodleShop.isWeaponEquip(2)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_BAZOOKA)){
 			shop_game.findViewById(R.id.item_3).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_3)).changeAction(R.id.shop_ok);
 		}
@@ -943,7 +943,7 @@ public class MainGame extends GameActivity implements
 			shop_game.findViewById(R.id.item_3).setVisible(true);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_3)).changeAction(0);
 		}
-		if(mDoodleShop.isWeaponEquip(0)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_SHOTGUN)){
 			shop_game.findViewById(R.id.item_1).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_1)).changeAction(R.id.shop_ok);
 		}
@@ -952,7 +952,7 @@ public class MainGame extends GameActivity implements
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_1)).changeAction(0);
 		}
 
-		if(mDoodleShop.isWeaponEquip(5)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_MS07A)){
 			shop_game.findViewById(R.id.item_6).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_6)).changeAction( R.id.shop_ok);
 		}
@@ -960,7 +960,7 @@ public class MainGame extends GameActivity implements
 			shop_game.findViewById(R.id.item_6).setVisible(true);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_6)).changeAction(0);
 		}
-		if(mDoodleShop.isWeaponEquip(6)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_JETPACK)){
 			shop_game.findViewById(R.id.item_7).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_7)).changeAction(R.id.shop_ok);
 		}
@@ -969,7 +969,7 @@ public class MainGame extends GameActivity implements
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_7)).changeAction(0);
 			
 		}
-		if(mDoodleShop.isWeaponEquip(3)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_FREEZER)){
 			shop_game.findViewById(R.id.item_4).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_4)).changeAction(R.id.shop_ok);
 		}
@@ -979,7 +979,7 @@ public class MainGame extends GameActivity implements
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_4)).changeAction(0);
 			
 		}
-		if(mDoodleShop.isWeaponEquip(4)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_LIGHTING)){
 			shop_game.findViewById(R.id.item_5).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_5)).changeAction(R.id.shop_ok);			
 		}
@@ -988,7 +988,7 @@ public class MainGame extends GameActivity implements
 			shop_game.findViewById(R.id.item_5).setVisible(true);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_5)).changeAction(0);			
 		}
-		if(mDoodleShop.isWeaponEquip(7)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_FLAME)){
 
 			shop_game.findViewById(R.id.item_8).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_8)).changeAction(R.id.shop_ok);			
@@ -997,7 +997,7 @@ public class MainGame extends GameActivity implements
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_8)).changeAction(0);			
 		}
 
-		if(mDoodleShop.isWeaponEquip(8)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.WEAPON_LASER)){
 			shop_game.findViewById(R.id.item_9).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_9)).changeAction(R.id.shop_ok);			
 		}else{
@@ -1005,7 +1005,7 @@ public class MainGame extends GameActivity implements
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_9)).changeAction(0);						
 		}
 		
-		if(mDoodleShop.isWeaponEquip(9)){
+		if(mDoodleShop.isWeaponEquip(DoodleShop.HEART)){
 			shop_game.findViewById(R.id.item_10).setVisible(false);
 			((AnimationView)shop_game.findViewById(R.id.shop_ok_10)).changeAction(R.id.shop_ok);
 		}else{
@@ -1019,8 +1019,8 @@ public class MainGame extends GameActivity implements
 		// The preview shows the weapon the scene has equipped, while the selection and buttons
 		// reset to row 0. The two can differ until a row is tapped.
 		updateWeaponFrame(scene.mWeapon);
-		updateShopBtn(0);
-		mSelectWeapon = 0;
+		updateShopBtn(DoodleShop.WEAPON_SHOTGUN);
+		mSelectWeapon = DoodleShop.WEAPON_SHOTGUN;
 	}
 
 
@@ -1041,46 +1041,45 @@ public class MainGame extends GameActivity implements
 	public void updateWeaponFrame(int weapon){
 		Texture tex;
 		int res_id = 0;
+		// Takes either a shop row index (DoodleShop.WEAPON_*) or a scene weapon id (ImpScene.PLAYER_*).
 		switch(weapon){
-		case 0:
-		// Takes either a shop row index (0–9) or a scene weapon id (1000–1008). The pairing is not
-		// in order: index 5 is 1001, index 6 is 1002, index 1 is 1003, and index 9 has no id.
-		case 1000:
+		case DoodleShop.WEAPON_SHOTGUN:
+		case ImpScene.PLAYER_GUN_1:
 			res_id = R.drawable.shop_gun_shotgun;
 			break;
-		case 1:
-		case 1003:
+		case DoodleShop.WEAPON_M16A1:
+		case ImpScene.PLAYER_GUN_2:
 			res_id = R.drawable.shop_gun_m16a1;
 			break;
-		case 2:
-		case 1004:
+		case DoodleShop.WEAPON_BAZOOKA:
+		case ImpScene.PLAYER_GUN_3:
 			res_id = R.drawable.shop_gun_bazooka;
 			break;
-		case 3:
-		case 1005:
+		case DoodleShop.WEAPON_FREEZER:
+		case ImpScene.PLAYER_GUN_4:
 			res_id = R.drawable.shop_gun_freezer;
 			break;
-		case 4:
-		case 1006:
+		case DoodleShop.WEAPON_LIGHTING:
+		case ImpScene.PLAYER_GUN_5:
 			res_id = R.drawable.shop_gun_lighting;
 			break;
-		case 5:
-		case 1001:
+		case DoodleShop.WEAPON_MS07A:
+		case ImpScene.PLAYER_ROBOT:
 			res_id = R.drawable.shop_gun_ms07a;
 			break;
-		case 6:
-		case 1002:
+		case DoodleShop.WEAPON_JETPACK:
+		case ImpScene.PLAYER_ROCKET:
 			res_id = R.drawable.shop_gun_jetpack;
 			break;
-		case 7:
-		case 1007:
+		case DoodleShop.WEAPON_FLAME:
+		case ImpScene.PLAYER_GUN_FLAME:
 			res_id = R.drawable.shop_gun_flame;
 			break;
-		case 8:
-		case 1008:
+		case DoodleShop.WEAPON_LASER:
+		case ImpScene.PLAYER_GUN_LASER:
 			res_id = R.drawable.shop_gun_laser;
 			break;
-		case 9:
+		case DoodleShop.HEART:
 			res_id = R.drawable.shop_gun_heart;
 			break;
 		}
@@ -1102,7 +1101,7 @@ public class MainGame extends GameActivity implements
 		if(mDoodleShop.isWeaponEquip(select)){
 			
 			// Weapon 9 never gets an active equip button, even when isWeaponEquip reports true.
-			if(select!=9){
+			if(select!=DoodleShop.HEART){
 				btn_equip.changeAction(R.id.shop_equip);
 				btn_equip.setEnabled(true);
 			}else{

@@ -2,6 +2,7 @@ package com.a1.game.vszombies;
 
 import com.a1.game.act.Actor;
 import com.a1.game.vszombies.actorclass.BridgeClass;
+import com.a1.game.vszombies.actorclass.BubbleClass;
 import com.a1.game.vszombies.actorclass.RoadClass;
 import com.a1.game.vszombies.actorclass.SnowRoadClass;
 import com.a1.game.vszombies.actorclass.WaterRoadClass;
@@ -197,7 +198,7 @@ public class RoadManager {
     	
     	// Decoration and zombies only go on runs of more than 4 tiles that start beyond x 2000.
     	if(nTmpLen>4&&x>2000){
-	    	Actor mbackground = scene.mBubbleClass.obtainPoolItem(50008);
+	    	Actor mbackground = scene.mBubbleClass.obtainPoolItem(BubbleClass.ITEM_TREE);
 	    	mbackground.setPosition(x+770, y-10);
 	    	if(roadType == BRIDGE){
 	    		mbackground.changeAction(R.id.item_rwire);
@@ -321,26 +322,26 @@ public class RoadManager {
 	}
 
 	/**
-	 * Any x outside 1000..19000 spawns nothing. The zombie kind follows the road type. Type 1
+	 * Any x outside 1000..LIMITED_ROAD spawns nothing. The zombie kind follows the road type. Type 1
 	 * gives an idle actor; snow and water roads use the monster sprite.
 	 */
 	public void createZombie(float x, float y, int type) {
 		int nDirection = (int)(Math.random()*2);
-		if(x>19000)return;
+		if(x>ImpScene.LIMITED_ROAD)return;
 		if(x<1000)return;
 		Actor actor = null;
 		switch(scene.mRoadType){
 		case BRIDGE:
-			actor = mZombieClass.createZombie(x, y, 20004);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_4);
 			break;
 		case ROAD:
-			actor = mZombieClass.createZombie(x, y, 20002);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_2);
 			break;
 		case SNOWROAD:
-			actor = mZombieClass.createZombie(x, y, 20001);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_1);
 			break;
 		case WATERROAD:
-			actor = mZombieClass.createZombie(x, y, 20003);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_3);
 			break;
 		}
 		int nUnused = (int)(Math.random()*2);
@@ -366,21 +367,21 @@ public class RoadManager {
 	 * Same as createZombie, but it always faces direction 0 and sets isFloat.
 	 */
 	public void createZombie(float x, float y, int type, boolean isFloat) {
-		if(x>19000)return;
+		if(x>ImpScene.LIMITED_ROAD)return;
 		if(x<1000)return;
 		Actor actor = null;
 		switch(scene.mRoadType){
 		case BRIDGE:
-			actor = mZombieClass.createZombie(x, y, 20004);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_4);
 			break;
 		case ROAD:
-			actor = mZombieClass.createZombie(x, y, 20002);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_2);
 			break;
 		case SNOWROAD:
-			actor = mZombieClass.createZombie(x, y, 20001);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_1);
 			break;
 		case WATERROAD:
-			actor = mZombieClass.createZombie(x, y, 20003);
+			actor = mZombieClass.createZombie(x, y, ZombieClass.ZOMBIE_3);
 			break;
 		}
 		int nUnused = (int)(2*Math.random());
@@ -468,14 +469,14 @@ public class RoadManager {
 	
 	/**
 	 * Repeats one random pattern nLine times, moving x by nGap before each copy, so the first copy
-	 * sits at x+nGap. Mode 20010 uses fewer copies.
+	 * sits at x+nGap. MODE_NORMAL uses fewer copies.
 	 */
 	public void createRandomGold(float x,float y, int nSum) {
 		
 		int nGap = 0;
 		int nLine;
 		int[][] temp = null;
-		if(scene.mGameMode == 20010) nLine = 1; else nLine = 4;
+		if(scene.mGameMode == ImpScene.MODE_NORMAL) nLine = 1; else nLine = 4;
 		// Since 20 is a multiple of 5, the five patterns are equally likely.
 		switch((int)(20*Math.random()) % 5){
 		case 0:
@@ -485,7 +486,7 @@ public class RoadManager {
 		case 1:
 			temp = diamond;
 			nGap = 120;
-			if(scene.mGameMode == 20010) nLine = 3; else nLine = 6;
+			if(scene.mGameMode == ImpScene.MODE_NORMAL) nLine = 3; else nLine = 6;
 			break;
 		case 2:
 			temp = arrow;
@@ -573,7 +574,7 @@ public class RoadManager {
 	 * Places nLen blocks 55 units apart. Only the first x is range-checked.
 	 */
 	public void createBlock(float x,float y,int nLen, int type) {
-		if(x>19000)return;	
+		if(x>ImpScene.LIMITED_ROAD)return;	
 		if(x<1000)return;	
 		while(nLen>0){
 			Actor actor = scene.mBlockClass.obtainPoolItem();
@@ -601,7 +602,7 @@ public class RoadManager {
 		Actor actor1 = scene.mBlockClass.obtainPoolItem();
 		Actor actor2 = scene.mBlockClass.obtainPoolItem();
 		
-		if(x>19000)return;	
+		if(x>ImpScene.LIMITED_ROAD)return;	
 		if(x<1000)return;
 		
 		actor1.setBound(-23, -23, -60, 60);
@@ -646,7 +647,7 @@ public class RoadManager {
 	 * rotate is the body angle in radians. Here the body is used without a null check.
 	 */
 	public void createFire(float x, float y, float rotate, boolean  ro) {
-		if(x>19000)return;	
+		if(x>ImpScene.LIMITED_ROAD)return;	
 		if(x<1000)return;	
 		Actor actor = scene.mBlockClass.obtainPoolItem();
 		actor.setPosition(x, y);

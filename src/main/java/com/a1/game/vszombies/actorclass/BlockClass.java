@@ -84,7 +84,7 @@ public class BlockClass extends ActorClass{
 
 		// avoid giving the item the player already has
 		switch(scene.playerType){
-		case 1000:{
+		case ImpScene.PLAYER_GUN_1:{
 			if(isDefaultWeapon(rand)){
 				// A default pair is shifted to the next pair. For example, 14 or 15 becomes 16 or
 				// 17, which grants cover.
@@ -92,51 +92,51 @@ public class BlockClass extends ActorClass{
 			}
 			break;
 		}
-		case 1001:{
+		case ImpScene.PLAYER_ROBOT:{
 			if(rand == 4 || rand == 5 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1002 ? 12 : 6;
+				rand = scene.mWeapon == ImpScene.PLAYER_ROCKET ? 12 : 6;
 			}
 			break;
 		}
-		case 1002:{
+		case ImpScene.PLAYER_ROCKET:{
 			if(rand == 6 || rand == 7 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1007 ? 14 : 12;
+				rand = scene.mWeapon == ImpScene.PLAYER_GUN_FLAME ? 14 : 12;
 			}
 			break;
 		}
-		case 1003:{
+		case ImpScene.PLAYER_GUN_2:{
 			if(rand == 0 || rand == 1 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1004 ? 8 : 2;
+				rand = scene.mWeapon == ImpScene.PLAYER_GUN_3 ? 8 : 2;
 			}
 			break;
 		}
-		case 1004:{
+		case ImpScene.PLAYER_GUN_3:{
 			if(rand == 2 || rand == 3 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1005 ? 10 : 8;
+				rand = scene.mWeapon == ImpScene.PLAYER_GUN_4 ? 10 : 8;
 			}
 			break;
 		}
-		case 1005:{
+		case ImpScene.PLAYER_GUN_4:{
 			if(rand == 8 || rand == 9 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1006 ? 4 : 10;
+				rand = scene.mWeapon == ImpScene.PLAYER_GUN_5 ? 4 : 10;
 			}
 			break;
 		}
-		case 1006:{
+		case ImpScene.PLAYER_GUN_5:{
 			if(rand == 10 || rand == 11 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1001 ? 6 : 4;
+				rand = scene.mWeapon == ImpScene.PLAYER_ROBOT ? 6 : 4;
 			}
 			break;
 		}
-		case 1007:{
+		case ImpScene.PLAYER_GUN_FLAME:{
 			if(rand == 12 || rand == 13 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1008 ? 0 : 14;
+				rand = scene.mWeapon == ImpScene.PLAYER_GUN_LASER ? 0 : 14;
 			}
 			break;
 		}
-		case 1008:{
+		case ImpScene.PLAYER_GUN_LASER:{
 			if(rand == 14 || rand == 15 || isDefaultWeapon(rand)){
-				rand = scene.mWeapon == 1003 ? 2 : 0;
+				rand = scene.mWeapon == ImpScene.PLAYER_GUN_2 ? 2 : 0;
 			}
 			break;
 		}
@@ -169,7 +169,7 @@ public class BlockClass extends ActorClass{
 		}
 		case 4:
 		case 5:{
-			scene.performAnimation(R.id.item_robot, robot_1_pieces, 1001);
+			scene.performAnimation(R.id.item_robot, robot_1_pieces, ImpScene.PLAYER_ROBOT);
 			scene.setMarkCnt(0);
 			scene.setTimeCnt(30);
 			scene.setMarkNum(30);
@@ -178,7 +178,7 @@ public class BlockClass extends ActorClass{
 		}
 		case 6:
 		case 7:{
-			scene.performAnimation(R.id.item_rocket, robot_2_pieces, 1002);
+			scene.performAnimation(R.id.item_rocket, robot_2_pieces, ImpScene.PLAYER_ROCKET);
 			scene.setMarkCnt(0);
 			scene.setTimeCnt(40);
 			scene.setMarkNum(40);
@@ -214,7 +214,7 @@ public class BlockClass extends ActorClass{
 		}
 		case 14:
 		case 15:{
-			scene.performAnimation(R.id.item_laser, robot_2_pieces, 1008);
+			scene.performAnimation(R.id.item_laser, robot_2_pieces, ImpScene.PLAYER_GUN_LASER);
 			scene.setMarkCnt(0);
 			scene.setTimeCnt(40);
 			scene.setMarkNum(40);
@@ -242,35 +242,35 @@ public class BlockClass extends ActorClass{
 	public boolean isDefaultWeapon(int rand){
 		boolean isDefault = true;
 		switch(scene.mWeapon){
-		case 1001:{
+		case ImpScene.PLAYER_ROBOT:{
 			if(rand != 4 && rand != 5)isDefault= false;
 			break;
 		}
-		case 1002:{
+		case ImpScene.PLAYER_ROCKET:{
 			if(rand != 6 && rand != 7)isDefault= false;
 			break;
 		}
-		case 1003:{
+		case ImpScene.PLAYER_GUN_2:{
 			if(rand != 0 && rand != 1)isDefault= false;
 			break;
 		}
-		case 1004:{
+		case ImpScene.PLAYER_GUN_3:{
 			if(rand != 2 && rand != 3)isDefault= false;
 			break;
 		}
-		case 1005:{
+		case ImpScene.PLAYER_GUN_4:{
 			if(rand != 8 && rand != 9)isDefault= false;
 			break;
 		}
-		case 1006:{
+		case ImpScene.PLAYER_GUN_5:{
 			if(rand != 10 && rand != 11)isDefault= false;
 			break;
 		}
-		case 1007:{
+		case ImpScene.PLAYER_GUN_FLAME:{
 			if(rand != 12 && rand != 13)isDefault= false;
 			break;
 		}
-		case 1008:{
+		case ImpScene.PLAYER_GUN_LASER:{
 			if(rand != 14 && rand != 15)isDefault= false;
 			break;
 		}
@@ -314,7 +314,7 @@ public class BlockClass extends ActorClass{
 						scene.onItemDestroy();
 						actor1.changeAction(R.id.item_missile_dead);
 						actor1.isAlive = false;
-					}else if(scene.playerType == 1001){
+					}else if(scene.playerType == ImpScene.PLAYER_ROBOT){
 						  MainGame.soundmanager.playSound(R.raw.zombie_dash);
 						  scene.onEnemyKilledPlus();
 						  actor1.isAlive = false;
@@ -329,7 +329,7 @@ public class BlockClass extends ActorClass{
 				if(actor1.isAlive && !scene.flag_dead && !scene.isProtected() && !flag_injury_fire && 
 						scene.player.getX()-scene.injury_posX>50){
 					flag_injury_fire = true;
-					if((scene.isJetPack() || scene.playerType == 1001) && !scene.isProtected()){
+					if((scene.isJetPack() || scene.playerType == ImpScene.PLAYER_ROBOT) && !scene.isProtected()){
 						scene.onItemDestroy();
 						actor1.changeAction(R.id.item_fire_off);
 						actor1.isAlive = false;
@@ -356,7 +356,7 @@ public class BlockClass extends ActorClass{
 							actor1.changeAction(R.id.item_block_2_broken);
 						}
 						actor1.isAlive = false;
-					}else if(scene.playerType == 1001){
+					}else if(scene.playerType == ImpScene.PLAYER_ROBOT){
 						actor1.isAlive = false;
 						MainGame.soundmanager.playSound(R.raw.explosion);
 						if(actor1.getAction() == R.id.item_block){
@@ -364,7 +364,7 @@ public class BlockClass extends ActorClass{
 						}else{
 							actor1.changeAction(R.id.item_block_2_broken);
 						}
-					}else if(!flag_injury_block &&scene.player.getX()-scene.injury_posX>100){
+					}else if(!flag_injury_block &&scene.player.getX()-scene.injury_posX>ImpScene.INJURY_DISTANCE){
 							flag_injury_block = true;
 							scene.onInjury();
 							actor1.isAlive = false;
@@ -390,7 +390,7 @@ public class BlockClass extends ActorClass{
 						|| actor2.getAction() == R.id.gun_flame_firelight || actor2.getAction() == R.id.gun_laser_firelight){
 					actor1.isAlive = false;
 					MainGame.soundmanager.playSound(R.raw.bomb,70001);
-					Actor bubble = scene.mBubbleClass.obtainPoolItem(50004);
+					Actor bubble = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 					bubble.setPosition(actor1.getX(), actor1.getY());
 					bubble.changeAction(R.id.bubble_bomb);
 					bubble.bActive = true;
@@ -513,13 +513,13 @@ public class BlockClass extends ActorClass{
 		switch(actor.getAction()){
 		case R.id.item_block:
 			// Any block within 600 px of scene.item_posX breaks on its own.
-			if(Math.abs(actor.getX() - scene.item_posX)<600){
+			if(Math.abs(actor.getX() - scene.item_posX)<ImpScene.ITEM_DISTANCE){
 				actor.isAlive = false;
 				actor.changeAction(R.id.item_block_broken);
 			}
 			break;
 		case R.id.item_block_2:
-			if(Math.abs(actor.getX() - scene.item_posX)<600){
+			if(Math.abs(actor.getX() - scene.item_posX)<ImpScene.ITEM_DISTANCE){
 				actor.isAlive = false;
 				actor.changeAction(R.id.item_block_2_broken);
 			}
@@ -532,7 +532,7 @@ public class BlockClass extends ActorClass{
 				body.setLinearVelocity(mVector2);
 				actor.setPosition(body.getPosition().x * ImpScene.BOX_RATIO, body.getPosition().y * ImpScene.BOX_RATIO);
 			}
-			if(Math.abs(actor.getX() - scene.item_posX)<600){
+			if(Math.abs(actor.getX() - scene.item_posX)<ImpScene.ITEM_DISTANCE){
 				actor.isAlive = false;
 				actor.changeAction(R.id.item_missile_dead);
 			}

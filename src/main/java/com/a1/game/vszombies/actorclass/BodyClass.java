@@ -198,17 +198,17 @@ public class BodyClass extends ActorClass
 			case R.id.body_injury:
 				actor.setPosition(actor.getBodyData().getPosition().x*ActScene.BOX_RATIO,
 						actor.getBodyData().getPosition().y*ActScene.BOX_RATIO+20);
-				// Frame 7 ends the injury; only player types 1000, 1003 and 1004 get a gun reset.
+				// Frame 7 ends the injury; only PLAYER_GUN_1, 2 and 3 get a gun reset.
 				if (actor.getFrameId()==7 && scene.gun!=null){
 					actor.changeAction(R.id.body_run);
 					switch (scene.playerType){
-					case 1000:
+					case ImpScene.PLAYER_GUN_1:
 						scene.gun.changeAction(R.id.gun_1_normal);
 						break;
-					case 1003:
+					case ImpScene.PLAYER_GUN_2:
 						scene.gun.changeAction(R.id.gun_2_normal);
 						break;
-					case 1004:
+					case ImpScene.PLAYER_GUN_3:
 						scene.gun.changeAction(R.id.gun_3_normal);
 						break;
 					}

@@ -95,7 +95,7 @@ public class BossClass extends ActorClass {
 			case R.id.gun_flame_firelight:
 			case R.id.gun_flame_bullet:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
-				bubble=scene.mBubbleClass.obtainPoolItem(50004);
+				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				bubble.setPosition(actor2.getX()+100, actor2.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
@@ -112,7 +112,7 @@ public class BossClass extends ActorClass {
 				break;
 			case R.id.gun_3_firelight:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
-				bubble=scene.mBubbleClass.obtainPoolItem(50004);
+				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				bubble.setPosition(actor2.getX()+100, actor2.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
@@ -125,7 +125,7 @@ public class BossClass extends ActorClass {
 				break;
 			case R.id.gun_bomb:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
-				bubble=scene.mBubbleClass.obtainPoolItem(50004);
+				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				bubble.setPosition(actor2.getX()+100, actor2.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
@@ -133,7 +133,7 @@ public class BossClass extends ActorClass {
 				break;
 			case R.id.gun_freezer_bullet:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
-				bubble=scene.mBubbleClass.obtainPoolItem(50004);
+				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				bubble.setPosition(actor2.getX()+100, actor2.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
@@ -142,7 +142,7 @@ public class BossClass extends ActorClass {
 				break;
 			case R.id.gun_lighting_firelight:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
-				bubble=scene.mBubbleClass.obtainPoolItem(50004);
+				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				bubble.setPosition(actor2.getX()+100, actor2.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
@@ -150,7 +150,7 @@ public class BossClass extends ActorClass {
 				break;
 			case R.id.gun_laser_firelight:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
-				bubble=scene.mBubbleClass.obtainPoolItem(50004);
+				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				bubble.setPosition(actor2.getX()+100, actor2.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;

@@ -124,8 +124,9 @@ public class BubbleClass extends ActorClass {
 
 	
 	/**
-	 * Groups: 50001–50003 use animation, 50004–50006 use animation2, wire and tree use animation3,
-	 * freeze and lighting use animation4, cover uses animation5. An unknown type leaves item null
+	 * Groups: BUBBLE_BULLET to BUBBLE_DEAD use animation, BUBBLE_BOMB to BUBBLE_ZOMBIE_FLASH use
+	 * animation2, wire and tree use animation3, freeze and lighting use animation4, cover uses
+	 * animation5. An unknown type leaves item null
 	 * and fails on the line after the switch.
 	 */
 	public Actor onAllocatePoolItem(int type) {
@@ -277,7 +278,7 @@ public class BubbleClass extends ActorClass {
            actor.setPosition(scene.player.getX() - 23, scene.player.getY() + 36);
            break;
 		case R.id.bubble_rocket:
-			if(scene.playerType == 1002)
+			if(scene.playerType == ImpScene.PLAYER_ROCKET)
 			     actor.setPosition(scene.player.getX() - 15, scene.player.getY()+48);
 			else
 				 actor.setPosition(scene.player.getX() - 15, scene.player.getY()+45);

@@ -2,6 +2,7 @@ package com.a1.game.vszombies.actorclass;
 
 import android.util.AttributeSet;
 
+import com.a1.game.act.ActBackgroundLayer;
 import com.a1.game.act.Actor;
 import com.a1.game.act.ActorClass;
 import com.a1.game.vszombies.ImpScene;
@@ -37,7 +38,7 @@ public class FlashClass extends ActorClass {
 			// switch can run more than once.
 			if(actor.getFrameId() == 3 || actor.getFrameId() == 1){
 				scene.getMap().switch_layer.switchBackground(0);
-				scene.getMap().switch_layer.startAppear(1);
+				scene.getMap().switch_layer.startAppear(ActBackgroundLayer.APPEAR_FADEIN);
 			}
 			break;
 		case R.id.flash_robot:

@@ -147,13 +147,13 @@ public class GirlClass extends ActorClass {
             case R.id.girl_injury:	
             	actor.setPosition(body.getPosition().x * ActScene.BOX_RATIO, body.getPosition().y * ActScene.BOX_RATIO + 20);
             	// On frame 3 of the injury animation the player goes back to running. The gun gets
-            	// its normal action only for playerType 1000, 1003 and 1004.
+            	// its normal action only for PLAYER_GUN_1, 2 and 3.
             	if(actor.getFrameId() == 3 && scene.gun != null){
             		actor.changeAction(R.id.girl_run);
             		switch(scene.playerType){
-            		case 1000:scene.gun.changeAction(R.id.gun_1_normal);break;
-            		case 1003:scene.gun.changeAction(R.id.gun_2_normal);break;
-            		case 1004:scene.gun.changeAction(R.id.gun_3_normal);break;           		
+            		case ImpScene.PLAYER_GUN_1:scene.gun.changeAction(R.id.gun_1_normal);break;
+            		case ImpScene.PLAYER_GUN_2:scene.gun.changeAction(R.id.gun_2_normal);break;
+            		case ImpScene.PLAYER_GUN_3:scene.gun.changeAction(R.id.gun_3_normal);break;           		
             		}
             	}
             	break;

@@ -64,9 +64,9 @@ public class ItemClass extends ActorClass {
 			// 0..19 mod 14 gives 0..13, so 0..5 are twice as likely; for example, a roll of 17
 			// gives 3.
 			j = ((int)(Math.random()*20))%14;	
-			// This forces a blood item (11). It survives only for playerType 1001 to 1004, because
-			// the default branch below re-rolls.
-			if(scene.playerType != 1000 && scene.playerType != scene.mWeapon && scene.mLife_cnt < 3) 
+			// This forces a blood item (11). It survives only for PLAYER_ROBOT, PLAYER_ROCKET,
+			// PLAYER_GUN_2 and PLAYER_GUN_3, because the default branch below re-rolls.
+			if(scene.playerType != ImpScene.PLAYER_GUN_1 && scene.playerType != scene.mWeapon && scene.mLife_cnt < 3) 
 			{
 				j = 11;
 			}
@@ -78,13 +78,13 @@ public class ItemClass extends ActorClass {
 			
 			switch(scene.playerType)
 			{
-				// Each type trades away the rolls that grant its own item; for example, 1001 is
-				// the robot given by 5 and 6.
-				case 1001: if( j == 5 || j == 6) j = 7;break;
-				case 1002: if(j == 7 || j == 8 || j == 9) j = 0;break;
-				case 1003: if(j == 0 || j == 1 || j == 2) j = 3;break;
-				case 1004: if(j == 3 || j == 4 ) j = 5;break;
-				// Any other type, including 1000, re-rolls to 0..9, so it never gets blood.
+				// Each type trades away the rolls that grant its own item; for example, PLAYER_ROBOT
+				// is given by 5 and 6.
+				case ImpScene.PLAYER_ROBOT: if( j == 5 || j == 6) j = 7;break;
+				case ImpScene.PLAYER_ROCKET: if(j == 7 || j == 8 || j == 9) j = 0;break;
+				case ImpScene.PLAYER_GUN_2: if(j == 0 || j == 1 || j == 2) j = 3;break;
+				case ImpScene.PLAYER_GUN_3: if(j == 3 || j == 4 ) j = 5;break;
+				// Any other type, including PLAYER_GUN_1, re-rolls to 0..9, so it never gets blood.
 				default: j = ((int)(Math.random()*20))%10;break;
 			}
 			
@@ -109,7 +109,7 @@ public class ItemClass extends ActorClass {
 					break;
 				case 5:
 				case 6:
-					scene.performAnimation(R.id.item_robot, robot_1_pieces,1001);
+					scene.performAnimation(R.id.item_robot, robot_1_pieces,ImpScene.PLAYER_ROBOT);
 					
 					scene.setMarkCnt(0);
 					scene.setTimeCnt(30);
@@ -119,7 +119,7 @@ public class ItemClass extends ActorClass {
 				case 7:
 				case 8:
 				case 9:
-					scene.performAnimation(R.id.item_rocket,robot_2_pieces, 1002);
+					scene.performAnimation(R.id.item_rocket,robot_2_pieces, ImpScene.PLAYER_ROCKET);
 					scene.setMarkCnt(0);
 					scene.setTimeCnt(40);
 					scene.setMarkNum(40);

@@ -76,13 +76,13 @@ public class MonsterClass extends ActorClass {
 				 case R.id.zombie_1_run:
 					 // Within 600 of item_posX the zombie stops counting as alive and plays its
 					 // death action.
-					 if(Math.abs(zombie.getX() - scene.item_posX) < 600){
+					 if(Math.abs(zombie.getX() - scene.item_posX) < ImpScene.ITEM_DISTANCE){
 						 zombie.isAlive = false;
 						 zombie.changeAction(R.id.zombie_1_dead);
 					}
 					break;
 				 case R.id.zombie_2_run:
-					 if(Math.abs(zombie.getX() - scene.item_posX) < 600){
+					 if(Math.abs(zombie.getX() - scene.item_posX) < ImpScene.ITEM_DISTANCE){
 						 zombie.isAlive = false;
 						 zombie.changeAction(R.id.zombie_2_dead);
 					 }

@@ -109,7 +109,7 @@ public class RoadClass extends ActorClass {
 
 	/**
 	 * This does nothing after game over. It clears flag_jump and restores the normal action for
-	 * playerType 1000..1008; other types only clear the flag.
+	 * playerType PLAYER_GUN_1..PLAYER_GUN_LASER; other types only clear the flag.
 	 */
 	public void onLand() {
 		if(!scene.flag_over) {
@@ -117,42 +117,42 @@ public class RoadClass extends ActorClass {
 			scene.flag_jump = false;
 			// 修改player状态
 			switch (scene.playerType) {
-			case 1000:
+			case ImpScene.PLAYER_GUN_1:
 				scene.gun.changeAction(R.id.gun_1_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1001:
-				// The robot type uses state 20007 and the bubble instead of the gun.
-				scene.changePlayerState(20007);
+			case ImpScene.PLAYER_ROBOT:
+				// The robot type uses STATE_ROBOT_RUN and the bubble instead of the gun.
+				scene.changePlayerState(ImpScene.STATE_ROBOT_RUN);
 				scene.bubble.changeAction(R.id.bubble_robot_run); // 泡泡
 				break;
-			case 1002:
+			case ImpScene.PLAYER_ROCKET:
 				scene.gun.changeAction(R.id.gun_rocket_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1003:
+			case ImpScene.PLAYER_GUN_2:
 				scene.gun.changeAction(R.id.gun_2_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1004:
+			case ImpScene.PLAYER_GUN_3:
 				scene.gun.changeAction(R.id.gun_3_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1005:
+			case ImpScene.PLAYER_GUN_4:
 				scene.gun.changeAction(R.id.gun_4_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1006:
+			case ImpScene.PLAYER_GUN_5:
 				scene.gun.changeAction(R.id.gun_5_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1007:
+			case ImpScene.PLAYER_GUN_FLAME:
 				scene.gun.changeAction(R.id.gun_flame_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
-			case 1008:
+			case ImpScene.PLAYER_GUN_LASER:
 				scene.gun.changeAction(R.id.gun_laser_normal);
-				scene.changePlayerState(20003);
+				scene.changePlayerState(ImpScene.STATE_RUN);
 				break;
 			}
 		}

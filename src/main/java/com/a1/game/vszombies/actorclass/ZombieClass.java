@@ -171,8 +171,7 @@ public class ZombieClass extends ActorClass {
 		    case R.id.zombie_2_run:selfActor.changeAction(R.id.zombie_dead);break;
 	    	default:break;
 			}
-			// bubble pool ids: 50004 explosion, 50006 flash, 50009 freezer/lighting
-			switch(otherActor.getAction()){
+						switch(otherActor.getAction()){
 			case R.id.gun_1_firelight:
 				break;
 			case R.id.gun_2_firelight:
@@ -184,12 +183,12 @@ public class ZombieClass extends ActorClass {
 			case R.id.gun_3_firelight:{
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				selfActor.isAlive = false;
-				Actor actor1 = scene.mBubbleClass.obtainPoolItem(50004);
+				Actor actor1 = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				actor1.setPosition(selfActor.getX(), selfActor.getY());
 				actor1.changeAction(R.id.bubble_bomb);
 				actor1.bActive = true;
 				
-				Actor actor2 = scene.mBubbleClass.obtainPoolItem(50006);
+				Actor actor2 = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ZOMBIE_FLASH);
 				actor2.setPosition(selfActor.getX(), selfActor.getY());
 				actor2.changeAction(R.id.bubble_zombie_flash);
 				actor2.bActive = true;
@@ -199,13 +198,13 @@ public class ZombieClass extends ActorClass {
 			case R.id.gun_4_bullet:{
 				MainGame.soundmanager.playSound(R.raw.explosion);
 				selfActor.isAlive = false;
-				Actor actor1 = scene.mBubbleClass.obtainPoolItem(50004);
+				Actor actor1 = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
 				actor1.setPosition(selfActor.getX(), selfActor.getY());
 				actor1.changeAction(R.id.bubble_bullet);
 				actor1.bActive = true;
 				scene.mGunlightClass.recyclePoolItem(otherActor);
 				
-				Actor actor2 = scene.mBubbleClass.obtainPoolItem(50006);
+				Actor actor2 = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ZOMBIE_FLASH);
 				actor2.setPosition(selfActor.getX(), selfActor.getY());
 				actor2.changeAction(R.id.bubble_zombie_flash);
 				actor2.bActive = true;
@@ -218,7 +217,7 @@ public class ZombieClass extends ActorClass {
 				// animation.
 				selfActor.changeAction(0);
 				selfActor.isAlive = false;
-				Actor actor1 = scene.mBubbleClass.obtainPoolItem(50009);
+				Actor actor1 = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_FREEZ);
 				actor1.setPosition(selfActor.getX(), selfActor.getY());
 				actor1.changeAction(R.id.bubble_freezer);
 				actor1.bActive = true;
@@ -227,7 +226,7 @@ public class ZombieClass extends ActorClass {
 			case R.id.gun_lighting_firelight:{
 				selfActor.changeAction(0);
 				selfActor.isAlive = false;
-				Actor actor = scene.mBubbleClass.obtainPoolItem(50009);
+				Actor actor = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_FREEZ);
 				actor.setPosition(selfActor.getX(), selfActor.getY());
 				actor.bActive = true;
 				// Road types 10000 to 10003 pick the lightning bubble. Any other road leaves the
@@ -247,7 +246,7 @@ public class ZombieClass extends ActorClass {
 			// Only gun_1 and gun_2 shots reach here, because every other weapon case returns. A
 			// gun_1 shot is not recycled and keeps going.
 			selfActor.isAlive = false;
-			Actor actor1 = scene.mBubbleClass.obtainPoolItem(50006);
+			Actor actor1 = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_ZOMBIE_FLASH);
 			actor1.setPosition(selfActor.getX(), selfActor.getY());
 			actor1.changeAction(R.id.bubble_zombie_flash);
 			actor1.bActive = true;
@@ -273,8 +272,8 @@ public class ZombieClass extends ActorClass {
 			}
 			
 			scene.onEnemyKilledPlus();
-			// Player type 1001 and the jetpack get no bounce.
-			if (body != null&&scene.playerType!=1001&&!scene.isJetPack()) {
+			// PLAYER_ROBOT and the jetpack get no bounce.
+			if (body != null&&scene.playerType!=ImpScene.PLAYER_ROBOT&&!scene.isJetPack()) {
 				mVector2.set(body.getLinearVelocity().x, -5.f);
 				body.setLinearVelocity(mVector2);
 			}
@@ -303,7 +302,7 @@ public class ZombieClass extends ActorClass {
 				selfActor.isAlive = false;
 				scene.onEnemyKilledPlus();
 				Body body = otherActor.getBodyData();
-				if (body != null&&scene.playerType!=1001&&!scene.isJetPack()) {
+				if (body != null&&scene.playerType!=ImpScene.PLAYER_ROBOT&&!scene.isJetPack()) {
 					mVector2.set(body.getLinearVelocity().x, -5.f);
 					body.setLinearVelocity(mVector2);
 				}
@@ -456,7 +455,7 @@ public class ZombieClass extends ActorClass {
 			break;
 		case R.id.monster_1_run:
 			// Any run action within 600 of item_posX dies where it is.
-			if(Math.abs(actor.getX()-scene.item_posX)<600)
+			if(Math.abs(actor.getX()-scene.item_posX)<ImpScene.ITEM_DISTANCE)
 			{
 				actor.isAlive = false;
 				actor.changeAction(R.id.monster_dead);
@@ -471,7 +470,7 @@ public class ZombieClass extends ActorClass {
 			}
 			break;
 		case R.id.monster_2_run:
-			if(Math.abs(actor.getX()-scene.item_posX)<600)
+			if(Math.abs(actor.getX()-scene.item_posX)<ImpScene.ITEM_DISTANCE)
 			{
 				actor.isAlive = false;
 				actor.changeAction(R.id.monster_dead);
@@ -484,7 +483,7 @@ public class ZombieClass extends ActorClass {
 			}
 			break;
 		case R.id.zombie_1_run:
-			if(Math.abs(actor.getX()-scene.item_posX)<600)
+			if(Math.abs(actor.getX()-scene.item_posX)<ImpScene.ITEM_DISTANCE)
 			{
 				actor.isAlive = false;
 				actor.changeAction(R.id.zombie_dead);
@@ -498,7 +497,7 @@ public class ZombieClass extends ActorClass {
 			break;
 
 		case R.id.zombie_2_run:
-			if(Math.abs(actor.getX()-scene.item_posX)<600)
+			if(Math.abs(actor.getX()-scene.item_posX)<ImpScene.ITEM_DISTANCE)
 			{
 				actor.isAlive = false;
 				actor.changeAction(R.id.zombie_dead);
