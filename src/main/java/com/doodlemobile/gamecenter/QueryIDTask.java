@@ -12,9 +12,8 @@ public class QueryIDTask extends AsyncTask<Context, String, Integer> {
 
 	Long mTime= null;
 	@Override
-	protected Integer doInBackground(Context... arg0) {
-		Context context = arg0[0];
-		return queryID(context);
+	protected Integer doInBackground(Context... params) {
+		return queryID(params[0]);
 	}
 	
 	@Override

@@ -33,9 +33,9 @@ public class ScoreSubmit {
 	
 	private int submitScoreIntenal()
 	{
-		SubmitScore onSubmitScoreAPI = new SubmitScore(mContext, mScore);
+		SubmitScore submitScoreAPI = new SubmitScore(mContext, mScore);
 		
-		int result = Client.connect(mContext, onSubmitScoreAPI);
+		int result = Client.connect(mContext, submitScoreAPI);
 		if (result == APICode.SUCCESS) {
 			return APICode.SUCCESS;
 		} else if (result == APICode.NETWORK_UNREACHABLE) {

@@ -79,9 +79,9 @@ public class ActBackgroundLayer extends BackgroundLayer {
 				continue;
 			}
 			if ("texture".compareToIgnoreCase(parser.getName()) == 0) {
-					Texture t5 = Texture.loadResource(context, attrs
+					Texture texture = Texture.loadResource(context, attrs
 							.getAttributeResourceValue(null, "res", -1));
-					texture_list.add(t5);
+					texture_list.add(texture);
 			}
 		}
 

@@ -69,8 +69,7 @@ public class ActGameInflater {
     }
 
     public ActGame inflate(int id) {
-    	XmlPullParser xml = mContext.getXmlResource(id);
-		return inflate(xml);
+		return inflate(mContext.getXmlResource(id));
     }
 
     public ActGame inflate(XmlPullParser parser) {
@@ -165,7 +164,6 @@ public class ActGameInflater {
 
         final int outerDepth = parser.getDepth();
         int type;
-        ActorClass ac;
         int n = 0;
         
         while (((type = parser.next()) != XmlPullParser.END_TAG ||
@@ -189,8 +187,7 @@ public class ActGameInflater {
         		if (n >= acbuffer.length) {
         			acbuffer = Util.copyOf(acbuffer, n+ARRAY_CAPACITY_INCREMENT);
         		}
-        		ac = createActorClass(parser, attrs);
-        		acbuffer[n] = ac;
+        		acbuffer[n] = createActorClass(parser, attrs);
         		++n;
         	}
         }

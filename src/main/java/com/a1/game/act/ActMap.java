@@ -87,14 +87,11 @@ protected Layer createLayer(
 		IContext context,
 		AttributeSet attrs) {
 	
-	Layer layer = null;
 		if ("PhysicsLayer".equals(name)) {
-			layer = new PhysicsLayer(context, attrs);
-			return layer;
+			return new PhysicsLayer(context, attrs);
 		}
 		else if("ActBackgroundLayer".equals(name)){
-			layer=new ActBackgroundLayer(context, attrs);
-			return layer;
+			return new ActBackgroundLayer(context, attrs);
 		}
 		else {		
 			return super.createLayer(name, xml, context, attrs);

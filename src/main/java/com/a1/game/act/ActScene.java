@@ -39,7 +39,7 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	protected World world;
 	
 	static {
-		// Runs at class load, before any instance field such as polygonShape_1 creates a native
+		// Runs at class load, before any instance field such as polygonShape creates a native
 		// Box2D object.
 		System.loadLibrary("gdx");
 		Box2D.init();
@@ -52,13 +52,13 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	public boolean isPrinted = false;
 
 	// reusable object
-	public PolygonShape polygonShape_1 = new PolygonShape();
+	public PolygonShape polygonShape = new PolygonShape();
 	/**
 	 * Shared scratch defs reused by every add* method. A field a method does not assign keeps the
 	 * value from the previous call.
 	 */
-	public FixtureDef fixturedef_1 = new FixtureDef();
-	public BodyDef bodyDef_1 = new BodyDef();
+	public FixtureDef fixtureDef = new FixtureDef();
+	public BodyDef bodyDef = new BodyDef();
 	public Vector2 mVector = new Vector2();
 
 	/**
@@ -168,7 +168,7 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		// Per-frame housekeeping on every body in the world, done before the base scene update.
 		Array<Body> bodies = new Array<Body>();
 		world.getBodies(bodies);
-		Iterator<Body> iterable = bodies.iterator();
+		Iterator<Body> iterator = bodies.iterator();
 		
 		// 如果当前地图清空， 那么清空所以地图层次上物体， 包括普通怪物
 		if(isClear)
@@ -178,8 +178,8 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 			this.getMap().element_layer.clearAll();
 		}
 		
-		while (iterable.hasNext()) {
-			Body body = iterable.next();
+		while (iterator.hasNext()) {
+			Body body = iterator.next();
 			Actor actor = null;
 			if(body != null)
 			{
@@ -242,24 +242,24 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		isPrinted = true;
 		Array<Body> bodies = new Array<Body>();
 		world.getBodies(bodies);
-		Iterator<Body> iterable = bodies.iterator();
+		Iterator<Body> iterator = bodies.iterator();
 		int i = 0;
-		while (iterable.hasNext()) {
-			Body body = iterable.next();
+		while (iterator.hasNext()) {
+			Body body = iterator.next();
 			Actor actor = (Actor)body.getUserData();
 			if(actor != null && actor.actor_class instanceof ZombieClass)
 			{
 				
 				Log.d("print zombie " + i + "pos", "x:" + body.getPosition().x * BOX_RATIO + " y:" + body.getPosition().y * BOX_RATIO + "name: " + actor.toString() );
 				Log.d("print zombie actor" + i + "pos", "x:" + actor.getX() + " y:" + actor.getY() + "layer: " + actor.getLayer().toString() +  "name: " + actor.toString() + " actclass" + actor.actor_class.toString());
-				Body bb = actor.getBodyData();
-				if(bb == null)
+				Body actorBody = actor.getBodyData();
+				if(actorBody == null)
 				{
 					Log.d("print zombie actor " + i, "null");
 				}
 				else
 				{
-					Log.d("print zombie " + i + "pos", "x:" + bb.getPosition().x * BOX_RATIO + " y:" + bb.getPosition().y * BOX_RATIO);
+					Log.d("print zombie " + i + "pos", "x:" + actorBody.getPosition().x * BOX_RATIO + " y:" + actorBody.getPosition().y * BOX_RATIO);
 				}
 				i++;
 			}
@@ -314,57 +314,57 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		if(null == actor)
 			return;
 		
-		bodyDef_1.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		
-		bodyDef_1.position.set((actor.getX()) / BOX_RATIO,
+		bodyDef.position.set((actor.getX()) / BOX_RATIO,
 				(actor.getY()) / BOX_RATIO);
 		
-		bodyDef_1.linearDamping = 0.0f;
-		bodyDef_1.angularDamping = 0.01f;
-		bodyDef_1.bullet = actor.isBullet;
+		bodyDef.linearDamping = 0.0f;
+		bodyDef.angularDamping = 0.01f;
+		bodyDef.bullet = actor.isBullet;
 		
 		
 		// fix size
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
 				(actor.getBoundBottom() - actor.getBoundTop()) / 2 / BOX_RATIO);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = actor.isSensor;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = actor.categoryBits;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = actor.isSensor;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = actor.categoryBits;
 		// Fixed mask 2|4|16 is used here instead of actor.maskBits.
-		fixturedef_1.filter.maskBits = 22;
+		fixtureDef.filter.maskBits = 22;
 
-		Body body = world.createBody(bodyDef_1);
-		Fixture bodyfixture = body.createFixture(fixturedef_1);
+		Body body = world.createBody(bodyDef);
+		Fixture bodyfixture = body.createFixture(fixtureDef);
 		
 		// 检测前方是否会有物体
-		polygonShape_1.setAsBox(5 / BOX_RATIO,
+		polygonShape.setAsBox(5 / BOX_RATIO,
 				(actor.getBoundBottom() - actor.getBoundTop() - 5) / 2 / BOX_RATIO,
 				new Vector2((1.9f + (actor.getBoundRight() - actor.getBoundLeft())) / 2.0f / BOX_RATIO + 5.0f / ActScene.BOX_RATIO,
 						0),
 						0);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = true;
-		fixturedef_1.friction = 0;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = true;
+		fixtureDef.friction = 0;
 		// Category 16 with mask 2, so it pairs only with category-2 fixtures.
-		fixturedef_1.filter.categoryBits = 16;
-		fixturedef_1.filter.maskBits = 2;
-		Fixture templefixture = body.createFixture(fixturedef_1);
-		templefixture.setUserData(new Integer(DIR_RIGHT));
+		fixtureDef.filter.categoryBits = 16;
+		fixtureDef.filter.maskBits = 2;
+		Fixture frontSensor = body.createFixture(fixtureDef);
+		frontSensor.setUserData(new Integer(DIR_RIGHT));
 		
 		// 检测脚下
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft() - 15) / 2 / BOX_RATIO, 2 / BOX_RATIO,
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft() - 15) / 2 / BOX_RATIO, 2 / BOX_RATIO,
 				new Vector2(0, (actor.getBoundBottom() - actor.getBoundTop()) / 2 / BOX_RATIO + 2 / BOX_RATIO), 0);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = true;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = 16;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = true;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = 16;
 		// Mask 2|4 lets it pair with category-2 fixtures and zombie fixtures.
-		fixturedef_1.filter.maskBits = 6;
-		Fixture tempfixture = body.createFixture(fixturedef_1);
+		fixtureDef.filter.maskBits = 6;
+		Fixture tempfixture = body.createFixture(fixtureDef);
 		tempfixture.setUserData(new Integer(DIR_BOTTOM));
 		
  		body.setFixedRotation(true);
@@ -396,49 +396,49 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 
 		// dynamic body with hit box
 
-		bodyDef_1.type = BodyDef.BodyType.DynamicBody;
-		bodyDef_1.position.set((actor.getX()) / BOX_RATIO,
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set((actor.getX()) / BOX_RATIO,
 				(actor.getY()) / BOX_RATIO);
-		bodyDef_1.linearDamping = 0.0f;
-		bodyDef_1.angularDamping = 0.01f;
-		bodyDef_1.bullet = actor.isBullet;
-		Body body = world.createBody(bodyDef_1);
+		bodyDef.linearDamping = 0.0f;
+		bodyDef.angularDamping = 0.01f;
+		bodyDef.bullet = actor.isBullet;
+		Body body = world.createBody(bodyDef);
 		
 		// hit sensor
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
 				(actor.getBoundBottom() - actor.getBoundTop()) / 2 / BOX_RATIO);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = true;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = 4;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = true;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = 4;
 		// Mask 8|16 lets the hit sensor pair with the player's probes and with boss sensors.
-		fixturedef_1.filter.maskBits = 24;
-		Fixture fixture = body.createFixture(fixturedef_1);
+		fixtureDef.filter.maskBits = 24;
+		Fixture fixture = body.createFixture(fixtureDef);
 		fixture.setUserData(new Integer(DIR_MID));
 		
 		// 实体碰撞
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = false;
-		fixturedef_1.friction = 0;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = false;
+		fixtureDef.friction = 0;
 		// Solid only against category 2, such as the boss strip. This fixture gets no tag.
-		fixturedef_1.filter.maskBits = 2;
-		fixturedef_1.filter.categoryBits = 4;
-		body.createFixture(fixturedef_1);
+		fixtureDef.filter.maskBits = 2;
+		fixtureDef.filter.categoryBits = 4;
+		body.createFixture(fixtureDef);
 		
 		// 附加检测区域
 		mVector.set(0.0f, -(actor.getBoundBottom() - actor.getBoundTop())/2 / BOX_RATIO - 2.0f / BOX_RATIO);
 		// Half width is 1.5 times the body width, so the box is three body widths wide and 10 px
 		// tall.
-		polygonShape_1.setAsBox(1.5f * (actor.getBoundRight() - actor.getBoundLeft()) /  BOX_RATIO, 5 / BOX_RATIO, mVector, 0);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = true;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = 4;
-		fixturedef_1.filter.maskBits = 16;
-		Fixture tempfixture = body.createFixture(fixturedef_1);
+		polygonShape.setAsBox(1.5f * (actor.getBoundRight() - actor.getBoundLeft()) /  BOX_RATIO, 5 / BOX_RATIO, mVector, 0);
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = true;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = 4;
+		fixtureDef.filter.maskBits = 16;
+		Fixture tempfixture = body.createFixture(fixtureDef);
 		tempfixture.setUserData(new Integer(DIR_TOP));
 		
 		body.setFixedRotation(true);
@@ -454,17 +454,17 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	{
 		if(null == actor)
 			return;
-		bodyDef_1.type = BodyDef.BodyType.StaticBody;
-		bodyDef_1.position.set(x / BOX_RATIO, y / BOX_RATIO);
-		 bodyDef_1.angularDamping = 0.01f;
-		polygonShape_1.setAsBox(halfWidth / BOX_RATIO, halfHeight/ BOX_RATIO);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.isSensor = actor.isSensor;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = actor.categoryBits;
-		fixturedef_1.filter.maskBits = actor.maskBits;
-		Body body = world.createBody(bodyDef_1);
-		Fixture fixture = body.createFixture(fixturedef_1);
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(x / BOX_RATIO, y / BOX_RATIO);
+		 bodyDef.angularDamping = 0.01f;
+		polygonShape.setAsBox(halfWidth / BOX_RATIO, halfHeight/ BOX_RATIO);
+		fixtureDef.shape = polygonShape;
+		fixtureDef.isSensor = actor.isSensor;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = actor.categoryBits;
+		fixtureDef.filter.maskBits = actor.maskBits;
+		Body body = world.createBody(bodyDef);
+		Fixture fixture = body.createFixture(fixtureDef);
 		fixture.setUserData(new Integer(DIR_MID));
 		body.setUserData(actor);
 		actor.setBodyData(body);	
@@ -474,18 +474,18 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 	{
 		if(null == actor)
 			return;
-		bodyDef_1.type = BodyDef.BodyType.StaticBody;
-		bodyDef_1.position.set(actor.getX() / BOX_RATIO, actor.getY() / BOX_RATIO);
-		 bodyDef_1.angularDamping = 0.01f;
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(actor.getX() / BOX_RATIO, actor.getY() / BOX_RATIO);
+		 bodyDef.angularDamping = 0.01f;
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
 				(actor.getBoundBottom() - actor.getBoundTop()) / 2 / BOX_RATIO);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.isSensor = actor.isSensor;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = actor.categoryBits;
-		fixturedef_1.filter.maskBits = actor.maskBits;
-		Body body = world.createBody(bodyDef_1);
-		Fixture fixture = body.createFixture(fixturedef_1);
+		fixtureDef.shape = polygonShape;
+		fixtureDef.isSensor = actor.isSensor;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = actor.categoryBits;
+		fixtureDef.filter.maskBits = actor.maskBits;
+		Body body = world.createBody(bodyDef);
+		Fixture fixture = body.createFixture(fixtureDef);
 		fixture.setUserData(new Integer(DIR_MID));
 		body.setUserData(actor);
 		actor.setBodyData(body);	
@@ -499,22 +499,22 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 		if(null == actor)
 			return;
 
-		bodyDef_1.type = BodyDef.BodyType.DynamicBody;
-		bodyDef_1.position.set((actor.getX()) / BOX_RATIO,
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set((actor.getX()) / BOX_RATIO,
 				(actor.getY()) / BOX_RATIO);
-		bodyDef_1.linearDamping = 0.0f;
-		bodyDef_1.angularDamping = 0.01f;
-		bodyDef_1.bullet = actor.isBullet;
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
+		bodyDef.linearDamping = 0.0f;
+		bodyDef.angularDamping = 0.01f;
+		bodyDef.bullet = actor.isBullet;
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO,
 				(actor.getBoundBottom() - actor.getBoundTop()) / 2 / BOX_RATIO);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = actor.isSensor;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = actor.categoryBits;
-		fixturedef_1.filter.maskBits = actor.maskBits;
-		Body body = world.createBody(bodyDef_1);
-		Fixture fixture = body.createFixture(fixturedef_1);
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = actor.isSensor;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = actor.categoryBits;
+		fixtureDef.filter.maskBits = actor.maskBits;
+		Body body = world.createBody(bodyDef);
+		Fixture fixture = body.createFixture(fixtureDef);
 		fixture.setUserData(new Integer(DIR_MID));
 		body.setFixedRotation(true);
 		body.setUserData(actor);
@@ -533,54 +533,54 @@ public class ActScene extends GameScene implements MapInflater.Factory {
 
 		// kinematic body with hit box
 
-		bodyDef_1.type = BodyDef.BodyType.KinematicBody;
-		bodyDef_1.position.set((actor.getX()) / BOX_RATIO,
+		bodyDef.type = BodyDef.BodyType.KinematicBody;
+		bodyDef.position.set((actor.getX()) / BOX_RATIO,
 				(actor.getY()) / BOX_RATIO);
-		bodyDef_1.linearDamping = 0.0f;
-		bodyDef_1.angularDamping = 0.01f;
-		bodyDef_1.bullet = actor.isBullet;
-		Body body = world.createBody(bodyDef_1);
+		bodyDef.linearDamping = 0.0f;
+		bodyDef.angularDamping = 0.01f;
+		bodyDef.bullet = actor.isBullet;
+		Body body = world.createBody(bodyDef);
 
 		// hit BD
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft() + 50) / 2 / BOX_RATIO,
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft() + 50) / 2 / BOX_RATIO,
 				2 / BOX_RATIO);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = false;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = 2;
-		fixturedef_1.filter.maskBits = 4;
-		Fixture fixture = body.createFixture(fixturedef_1);
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = false;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = 2;
+		fixtureDef.filter.maskBits = 4;
+		Fixture fixture = body.createFixture(fixtureDef);
 		fixture.setUserData(new Integer(DIR_MID));
 
 		// Lower half of the bounds shifted 6 px down. With a 40 px tall body it spans 6 to 26 px
 		// below the center.
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO, (actor.getBoundBottom() - actor.getBoundTop()) / 4 / BOX_RATIO,
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO, (actor.getBoundBottom() - actor.getBoundTop()) / 4 / BOX_RATIO,
 				new Vector2(0, (actor.getBoundBottom() - actor.getBoundTop()) / 4 / BOX_RATIO + 6.0f / BOX_RATIO),
 				0);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = true;
-		fixturedef_1.friction = 0;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = true;
+		fixtureDef.friction = 0;
 
-		fixturedef_1.filter.categoryBits = 4;
-		fixturedef_1.filter.maskBits = 8;
-		Fixture templefixture = body.createFixture(fixturedef_1);
-		templefixture.setUserData(new Integer(DIR_BOTTOM));
+		fixtureDef.filter.categoryBits = 4;
+		fixtureDef.filter.maskBits = 8;
+		Fixture lowerSensor = body.createFixture(fixtureDef);
+		lowerSensor.setUserData(new Integer(DIR_BOTTOM));
 		
 		// Upper half shifted 6 px down. With a 40 px tall body it spans 14 px above to 6 px below
 		// the center, meeting the lower sensor.
-		polygonShape_1.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO, (actor.getBoundBottom() - actor.getBoundTop()) / 4 / BOX_RATIO,
+		polygonShape.setAsBox((actor.getBoundRight() - actor.getBoundLeft()) / 2 / BOX_RATIO, (actor.getBoundBottom() - actor.getBoundTop()) / 4 / BOX_RATIO,
 				new Vector2(0, -(actor.getBoundBottom() - actor.getBoundTop()) / 4 / BOX_RATIO + 6.0f / BOX_RATIO),
 				0);
-		fixturedef_1.shape = polygonShape_1;
-		fixturedef_1.density = actor.density;
-		fixturedef_1.isSensor = true;
-		fixturedef_1.friction = 0;
-		fixturedef_1.filter.categoryBits = 4;
-		fixturedef_1.filter.maskBits = 8;
-		Fixture templefixture1 = body.createFixture(fixturedef_1);
-		templefixture1.setUserData(new Integer(DIR_TOP));
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = actor.density;
+		fixtureDef.isSensor = true;
+		fixtureDef.friction = 0;
+		fixtureDef.filter.categoryBits = 4;
+		fixtureDef.filter.maskBits = 8;
+		Fixture upperSensor = body.createFixture(fixtureDef);
+		upperSensor.setUserData(new Integer(DIR_TOP));
 		
 		body.setFixedRotation(true);
 		body.setUserData(actor);

@@ -20,14 +20,14 @@ public class ActorClass {
 	public ActorClass(IContext context, AttributeSet as) {
 		mContext = context;
 		this.id = as.getIdAttributeResourceValue(-1);
-		int c = as.getAttributeResourceValue(null, "animation", -1);
+		int resId = as.getAttributeResourceValue(null, "animation", -1);
 		// An animation is loaded only when the attribute names a resource; otherwise it stays null
 		// and actors share that null.
-		if (c != -1) {
-			animation = Animation.loadResource(context, c);	
+		if (resId != -1) {
+			animation = Animation.loadResource(context, resId);	
 		}
-		c = as.getAttributeResourceValue(null, "action", -1);
-		defaultAction = c;
+		resId = as.getAttributeResourceValue(null, "action", -1);
+		defaultAction = resId;
 		flag = as.getAttributeResourceValue(null, "flag", 0);
 	}
 	
@@ -115,22 +115,22 @@ public class ActorClass {
 		
 	}
 	
-	public void onActorBeginCollision(Actor b, Actor a) {
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
 		
 	}
 	
-	public void onActorEndCollision(Actor b, Actor a) {
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
 		
 	}
 
-	public void onActorBeginCollision(Actor b, Actor a, int fixta_ofs,
-			int fixtb_ofs) {
-		// called when actor b and a begin to collision
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor, int selfFixtureTag,
+			int otherFixtureTag) {
+		// called when selfActor and otherActor begin to collide
 	}
 
-	public void onActorEndCollision(Actor b, Actor a, int fixta_ofs,
-			int fixtb_ofs) {
-		// called when actor b and a end collision
+	public void onActorEndCollision(Actor selfActor, Actor otherActor, int selfFixtureTag,
+			int otherFixtureTag) {
+		// called when selfActor and otherActor end collision
 	}
 	
 	public void setDefaultAction(int act) {

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 
 public class SDCardUtils {
 	private static final String SDCARD_DIR = android.os.Environment.getExternalStorageDirectory() + "/doodlemobile_platform/";
-	private static final String NOMEID_FILE = SDCARD_DIR + ".nomedia";
+	private static final String NOMEDIA_FILE = SDCARD_DIR + ".nomedia";
 	/**
 	 * The existence of the .nomedia file marks setup as done. A failure creating that file is only
 	 * logged and still returns true.
@@ -17,11 +17,11 @@ public class SDCardUtils {
 		if(SDCardUtils.hasNoMedia()){
 			return true;
 		}
-		File file = new File(NOMEID_FILE);
+		File file = new File(NOMEDIA_FILE);
 		try {
 			file.getParentFile().mkdirs();
 			try {
-				file = new File(NOMEID_FILE);
+				file = new File(NOMEDIA_FILE);
 				file.createNewFile();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -50,7 +50,7 @@ public class SDCardUtils {
 		
 	}
 	public static boolean hasNoMedia(){
-		File file = new File(NOMEID_FILE);
+		File file = new File(NOMEDIA_FILE);
 		if(file.exists()){
 			return true;
 		}
@@ -65,8 +65,7 @@ public class SDCardUtils {
 	 */
 	public static void saveFile(String name,byte[] data) throws Exception{
 		SDCardUtils.createDIR();
-		String filename = SDCARD_DIR + name;
-		OutputStream outputStream = new FileOutputStream(filename);
+		OutputStream outputStream = new FileOutputStream(SDCARD_DIR + name);
 		try {
 			outputStream.write(data);
 		} finally {
@@ -87,7 +86,6 @@ public class SDCardUtils {
 		}
 	}
 	public static boolean checkFileExits(String name){
-		File file = new File(SDCARD_DIR + name);
-		return file.exists();
+		return new File(SDCARD_DIR + name).exists();
 	}
 }
