@@ -111,10 +111,10 @@ public class DoodleHelper extends Handler {
 		if (handler == null || handler.activity != activity) {
 			handler = new DoodleHelper();
 			handler.activity = activity;
-			LayoutInflater inflate = (LayoutInflater) activity
+			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-			handler.featureIcon = new FeatureView(inflate.getContext(), null);
-			handler.featureGames = new FeatureView(inflate.getContext(), null);
+			handler.featureIcon = new FeatureView(inflater.getContext(), null);
+			handler.featureGames = new FeatureView(inflater.getContext(), null);
 			handler.featureIcon.setVisibility(View.GONE);
 			handler.featureGames.setVisibility(View.GONE);
 			activity.addContentView(handler.featureIcon, new FrameLayout.LayoutParams(96, 96, Gravity.RIGHT));

@@ -161,7 +161,7 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
    public int scene_cnt = 0;
    public int shock_cnt = 0;
    public int time_delta = 30;
-   float tt = 0;
+   float frameTime = 0;
    public UIUpdate ui_update = null;
    public float timer;
    public float xx;
@@ -2191,8 +2191,8 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
     */
    public void setMarkNum(int n)
    {
-      int a = n/10;
-      int b = n%10;
+      int tens = n/10;
+      int units = n%10;
       if(n<=0)
       {
          markNum1.changeAction(0);
@@ -2220,13 +2220,13 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       }
       if(n>9)
       {
-         setMarkNum(markNum1, a, 1);
-         setMarkNum(markNum2, b, 1);
+         setMarkNum(markNum1, tens, 1);
+         setMarkNum(markNum2, units, 1);
       }
       else
       {
-         setMarkNum(markNum1, a, 0);
-         setMarkNum(markNum2, b, 0);
+         setMarkNum(markNum1, tens, 0);
+         setMarkNum(markNum2, units, 0);
       }
    }
    
@@ -2333,18 +2333,18 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
     */
    public void setWeaponNum(int n)
    {
-      int a = n/10;
-      int b = n%10;
+      int tens = n/10;
+      int units = n%10;
       
       if(n>9)
       {
-         setMarkNum(markNum1, a, 1);
-         setMarkNum(markNum2, b, 1);
+         setMarkNum(markNum1, tens, 1);
+         setMarkNum(markNum2, units, 1);
       }
       else
       {
-         setMarkNum(markNum1, a, 0);
-         setMarkNum(markNum2, b, 0);
+         setMarkNum(markNum1, tens, 0);
+         setMarkNum(markNum2, units, 0);
       }
    }
    
@@ -2526,12 +2526,12 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       {
       	
       	if(this.isInGame() && !((MainGame)mGameActivity).overmenu.isVisible() && !((MainGame)mGameActivity).pausemenu.isVisible()){
-            // tt is refreshed only while in game with no game-over or pause menu showing;
+            // frameTime is refreshed only while in game with no game-over or pause menu showing;
             // otherwise the last value is reused. world.step takes time step, velocity iterations
-            // and position iterations. The added 0.001 keeps the step positive when tt is 0.
-            tt = clock.getFrameTime(delta / 1000.0f);
+            // and position iterations. The added 0.001 keeps the step positive when frameTime is 0.
+            frameTime = clock.getFrameTime(delta / 1000.0f);
         }
-          world.step(0.001f+tt, 10, 5);
+          world.step(0.001f+frameTime, 10, 5);
 
       }
       
@@ -2668,23 +2668,23 @@ public class ImpScene extends ActScene implements ActGameInflater.Factory
       {
          if(cnt_bullet == 30)
          {
-            int y = 0;
+            int offsetY = 0;
             switch(num_bullet%3)
             {
                case 0:
-                  y = 0;
+                  offsetY = 0;
                   break;
                case 1:
-                  y = 7;
+                  offsetY = 7;
                   break;
                case 2:
-                  y = -7;
+                  offsetY = -7;
                   break;            
                   
             }
             
             Actor actor = mGunlightClass.obtainPoolItem(GunlightClass.FIRE_1);
-            actor.setPosition(52+player.getX(), 5+player.getY()+y);
+            actor.setPosition(52+player.getX(), 5+player.getY()+offsetY);
             
             actor.changeAction(R.id.gun_2_firelight);
             

@@ -87,7 +87,7 @@ public class MainGame extends GameActivity implements
 			int leftx = width - w;
 			if(height != 480)
 				factory = (float)480/(float)height;
-			MotionHelper.globalMotionAdjustX = - factory *(int)(leftx/2);
+			MotionHelper.globalMotionAdjustX = - factory *(leftx/2);
 			gl.glViewport(leftx/2, 0, w, height);
 			
 		}else if(width * 3 < height *5){
@@ -98,7 +98,7 @@ public class MainGame extends GameActivity implements
 			int lefty = height - h;
 			if(width != 800)
 				factory = (float)800/(float)width;
-			MotionHelper.globalMotionAdjustY = -factory*(int)(lefty/2);
+			MotionHelper.globalMotionAdjustY = -factory*(lefty/2);
 			gl.glViewport(0, lefty/2, width, h);		
 		}else{
 			if(height != 480)
@@ -478,35 +478,23 @@ public class MainGame extends GameActivity implements
 				blood4.changeAction(0);
 			break;
 		case 1:
-			Trailer trailer = null;
-			trailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_1);
-			currentTrailer = trailer;
+			currentTrailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_1);
 
 			break;
 		case 2:
-			trailer = null;
-			trailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_2);
-			currentTrailer = trailer;
+			currentTrailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_2);
 			break;
 		case 3:
-			trailer = null;
-			trailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_3);
-			currentTrailer = trailer;
+			currentTrailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_3);
 			break;		
 		case 4:
-			trailer = null;
-			trailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_4);
-			currentTrailer = trailer;
+			currentTrailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_4);
 			break;
 		case 5:
-			trailer = null;
-			trailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_4);
-			currentTrailer = trailer;
+			currentTrailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_4);
 			break;
 		case 6:
-			trailer = null;
-			trailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_4);
-			currentTrailer = trailer;
+			currentTrailer = ts_game.getTrailer(R.id.trailer_gameui_plusblood_4);
 			break;
 		}
 		if(currentTrailer != null){
@@ -867,8 +855,8 @@ public class MainGame extends GameActivity implements
 				// Keeps firing active for 25 counts after a press, alongside flag_fire.
 				scene.fire_cnt = 25;
 				btn.changeAction(R.id.ui_fire_press);
-				if(((UIView)ui_game.findViewById(R.id.gameui_fire_alert)).isVisible())
-					((UIView)ui_game.findViewById(R.id.gameui_fire_alert)).setVisible(false);
+				if(ui_game.findViewById(R.id.gameui_fire_alert).isVisible())
+					ui_game.findViewById(R.id.gameui_fire_alert).setVisible(false);
 			break;
 		case R.id.gameui_jump:
 				// A press while already jumping is queued as jump_cache only when playerType is
@@ -880,8 +868,8 @@ public class MainGame extends GameActivity implements
 				scene.performJump();
 
 				btn.changeAction(R.id.ui_jump_press);
-			if(((UIView)ui_game.findViewById(R.id.gameui_jump_alert)).isVisible())
-				((UIView)ui_game.findViewById(R.id.gameui_jump_alert)).setVisible(false);
+			if(ui_game.findViewById(R.id.gameui_jump_alert).isVisible())
+				ui_game.findViewById(R.id.gameui_jump_alert).setVisible(false);
 			break;
 		case R.id.gamemenu_sound:
 			btn.changeAction(R.id.menu_sound_off);
@@ -1039,7 +1027,6 @@ public class MainGame extends GameActivity implements
 	}
 	
 	public void updateWeaponFrame(int weapon){
-		Texture tex;
 		int res_id = 0;
 		// Takes either a shop row index (DoodleShop.WEAPON_*) or a scene weapon id (ImpScene.PLAYER_*).
 		switch(weapon){
@@ -1084,8 +1071,7 @@ public class MainGame extends GameActivity implements
 			break;
 		}
 		// A value that matches no case reaches loadResource with res_id 0.
-		tex = Texture.loadResource(context, res_id);
-		((ImageView) shop_game.findViewById(R.id.shop_weapon)).setTexture(tex);
+		((ImageView) shop_game.findViewById(R.id.shop_weapon)).setTexture(Texture.loadResource(context, res_id));
 	}
 	
 	public void updateShopBtn(int select){
@@ -1517,11 +1503,11 @@ public class MainGame extends GameActivity implements
 	private void _internalJumpToMarket(){
 		// Opens this app's own page through the market: scheme. If no activity handles it, the
 		// exception is caught and a toast is shown.
-		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent.setData(Uri
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setData(Uri
 				.parse("market://details?id=" + getPackageName()));
 		try {
-			startActivity(localIntent);
+			startActivity(intent);
 		} catch (Exception e) {
 			Toast.makeText(this, "Market Not Work", Toast.LENGTH_LONG).show();
 		}
@@ -1530,11 +1516,11 @@ public class MainGame extends GameActivity implements
 	 * The argument is inverted: false shows fire and jump, true hides them. Either button may
 	 * still be null before the UI is built.
 	 */
-	public void hideButton(boolean visible){
+	public void hideButton(boolean hide){
 		if(btn_fire != null)
-		btn_fire.setVisible(!visible);
+		btn_fire.setVisible(!hide);
 		if(btn_jump != null)
-		btn_jump.setVisible(!visible);
+		btn_jump.setVisible(!hide);
 	}
 	private Handler mInAppHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {

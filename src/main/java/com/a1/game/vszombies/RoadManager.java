@@ -44,114 +44,114 @@ public class RoadManager {
 	 * the result straight away.
 	 */
 	public Actor getRoad(){
-		Actor mActor = null;
+		Actor actor = null;
 		switch(scene.mRoadType){
 		case BRIDGE:
-			mActor = mBridgeClass.obtainPoolItem();
+			actor = mBridgeClass.obtainPoolItem();
 			break;
 		case ROAD:
-			mActor = mRoadClass.obtainPoolItem();
+			actor = mRoadClass.obtainPoolItem();
 			break;
 		case SNOWROAD:
-			mActor = mSnowRoadClass.obtainPoolItem();
+			actor = mSnowRoadClass.obtainPoolItem();
 			break;
 		case WATERROAD:
-			mActor = mWaterRoadClass.obtainPoolItem();
+			actor = mWaterRoadClass.obtainPoolItem();
 			break;
 		}
-		return mActor;
+		return actor;
 	}
 	/**
 	 * Type picks the tile sprite: 0 to 4 are straight pieces and 5 is the corner. Any other type
 	 * leaves the actor's action unchanged.
 	 */
-	public void changeRoad(Actor mActor, int type){
+	public void changeRoad(Actor actor, int type){
 		switch(scene.mRoadType){
 		case BRIDGE:
 			switch(type){
 			case 0:
-				mActor.changeAction(R.id.bridge_1);
+				actor.changeAction(R.id.bridge_1);
 				break;
 			case 1:
-				mActor.changeAction(R.id.bridge_2);
+				actor.changeAction(R.id.bridge_2);
 				break;
 			case 2:
-				mActor.changeAction(R.id.bridge_3);
+				actor.changeAction(R.id.bridge_3);
 				break;
 			case 3:
-				mActor.changeAction(R.id.bridge_4);
+				actor.changeAction(R.id.bridge_4);
 				break;
 			case 4:
-				mActor.changeAction(R.id.bridge_5);
+				actor.changeAction(R.id.bridge_5);
 				break;
 			case 5:
-				mActor.changeAction(R.id.bridge_corner);
+				actor.changeAction(R.id.bridge_corner);
 				break;
 			}
 			break;
 		case ROAD:
 			switch(type){
 			case 0:
-				mActor.changeAction(R.id.road_1);
+				actor.changeAction(R.id.road_1);
 				break;
 			case 1:
-				mActor.changeAction(R.id.road_2);
+				actor.changeAction(R.id.road_2);
 				break;
 			case 2:
-				mActor.changeAction(R.id.road_3);
+				actor.changeAction(R.id.road_3);
 				break;
 			case 3:
-				mActor.changeAction(R.id.road_4);
+				actor.changeAction(R.id.road_4);
 				break;
 			case 4:
-				mActor.changeAction(R.id.road_5);
+				actor.changeAction(R.id.road_5);
 				break;
 			case 5:
-				mActor.changeAction(R.id.road_corner);
+				actor.changeAction(R.id.road_corner);
 				break;
 			}
 			break;
 		case SNOWROAD:
 			switch(type){
 			case 0:
-				mActor.changeAction(R.id.snowroad_1);
+				actor.changeAction(R.id.snowroad_1);
 				break;
 			case 1:
-				mActor.changeAction(R.id.snowroad_2);
+				actor.changeAction(R.id.snowroad_2);
 				break;
 			case 2:
-				mActor.changeAction(R.id.snowroad_3);
+				actor.changeAction(R.id.snowroad_3);
 				break;
 			case 3:
-				mActor.changeAction(R.id.snowroad_4);
+				actor.changeAction(R.id.snowroad_4);
 				break;
 			case 4:
-				mActor.changeAction(R.id.snowroad_5);
+				actor.changeAction(R.id.snowroad_5);
 				break;
 			case 5:
-				mActor.changeAction(R.id.snowroad_corner);
+				actor.changeAction(R.id.snowroad_corner);
 				break;
 			}
 			break;
 		case WATERROAD:
 			switch(type){
 			case 0:
-				mActor.changeAction(R.id.waterroad_1);
+				actor.changeAction(R.id.waterroad_1);
 				break;
 			case 1:
-				mActor.changeAction(R.id.waterroad_2);
+				actor.changeAction(R.id.waterroad_2);
 				break;
 			case 2:
-				mActor.changeAction(R.id.waterroad_3);
+				actor.changeAction(R.id.waterroad_3);
 				break;
 			case 3:
-				mActor.changeAction(R.id.waterroad_4);
+				actor.changeAction(R.id.waterroad_4);
 				break;
 			case 4:
-				mActor.changeAction(R.id.waterroad_5);
+				actor.changeAction(R.id.waterroad_5);
 				break;
 			case 5:
-				mActor.changeAction(R.id.waterroad_corner);
+				actor.changeAction(R.id.waterroad_corner);
 				break;
 			}
 			break;
@@ -198,12 +198,12 @@ public class RoadManager {
     	
     	// Decoration and zombies only go on runs of more than 4 tiles that start beyond x 2000.
     	if(nTmpLen>4&&x>2000){
-	    	Actor mbackground = scene.mBubbleClass.obtainPoolItem(BubbleClass.ITEM_TREE);
-	    	mbackground.setPosition(x+770, y-10);
+	    	Actor decoration = scene.mBubbleClass.obtainPoolItem(BubbleClass.ITEM_TREE);
+	    	decoration.setPosition(x+770, y-10);
 	    	if(roadType == BRIDGE){
-	    		mbackground.changeAction(R.id.item_rwire);
+	    		decoration.changeAction(R.id.item_rwire);
 	    	}else{
-	    		mbackground.changeAction(R.id.item_rtree);
+	    		decoration.changeAction(R.id.item_rtree);
 	    	}
 	    	
 	    	createZombies(scene.scene_cnt+1, x+30, x-10+(nTmpLen-2)*140, y-100);
@@ -475,39 +475,39 @@ public class RoadManager {
 		
 		int nGap = 0;
 		int nLine;
-		int[][] temp = null;
+		int[][] pattern = null;
 		if(scene.mGameMode == ImpScene.MODE_NORMAL) nLine = 1; else nLine = 4;
 		// Since 20 is a multiple of 5, the five patterns are equally likely.
 		switch((int)(20*Math.random()) % 5){
 		case 0:
-			temp = line;
+			pattern = line;
 			nGap = 140;
 			break;
 		case 1:
-			temp = diamond;
+			pattern = diamond;
 			nGap = 120;
 			if(scene.mGameMode == ImpScene.MODE_NORMAL) nLine = 3; else nLine = 6;
 			break;
 		case 2:
-			temp = arrow;
+			pattern = arrow;
 			nGap = 110;
 			break;
 		case 3:
-			temp = heart;
+			pattern = heart;
 			nGap = 150;
 			break;
 		case 4:
-			temp = circle;
+			pattern = circle;
 			nGap = 140;
 			break;
 		}
-		if(temp == null) return;
+		if(pattern == null) return;
 		for (int n = 0; n < nLine; n++) {
 			x += nGap;
 			y += 0;
-			for (int tmp = 0; tmp < temp.length; tmp++) {
+			for (int tmp = 0; tmp < pattern.length; tmp++) {
 				Actor actor = scene.mGoldcoinClass.obtainPoolItem();
-				actor.setPosition(temp[tmp][0] + x , temp[tmp][1] + y );
+				actor.setPosition(pattern[tmp][0] + x , pattern[tmp][1] + y );
 				actor.bActive = false;
 				actor.isSensor = true;
 				actor.categoryBits = 18;
@@ -646,7 +646,7 @@ public class RoadManager {
 	/**
 	 * rotate is the body angle in radians. Here the body is used without a null check.
 	 */
-	public void createFire(float x, float y, float rotate, boolean  ro) {
+	public void createFire(float x, float y, float rotate, boolean  rotated) {
 		if(x>ImpScene.LIMITED_ROAD)return;	
 		if(x<1000)return;	
 		Actor actor = scene.mBlockClass.obtainPoolItem();
@@ -655,7 +655,7 @@ public class RoadManager {
 		actor.setBound(-23, -23, -60, 60);
 		actor.isSensor = true;
 		actor.bActive = false;
-		actor.isRotated= ro;
+		actor.isRotated= rotated;
 		actor.isFloat = true;
 		actor.categoryBits = 18;
 		actor.maskBits = 16;

@@ -16,8 +16,8 @@ public class BginjuryClass extends ActorClass{
 	}
 
 	@Override
-	public void updateActor(Actor actor, long animationTime){
-		super.updateActor(actor, animationTime);	
+	public void updateActor(Actor actor, long dt){
+		super.updateActor(actor, dt);	
 		// The actor removes itself once its action drops to zero or below, so it lasts only while
 		// an action plays.
 		if(actor.getAction() <= 0)

@@ -29,8 +29,8 @@ public class BlockClass extends ActorClass{
 	boolean flag_injury_fire = false;
 	boolean flag_injury_missile = false;
 	
-	public BlockClass(IContext context, Animation animations, int len , int width, ImpScene scene) {
-		super(context, animations, len, width);
+	public BlockClass(IContext context, Animation animations, int defaultAct , int flag, ImpScene scene) {
+		super(context, animations, defaultAct, flag);
 		this.scene = scene;
 	}
 	
@@ -40,8 +40,7 @@ public class BlockClass extends ActorClass{
 	}
 	
 	public Actor createActor(float x, float y){
-		Actor actor = super.createActor(x, y);
-		return actor;
+		return super.createActor(x, y);
 	}
 	
 	public Actor createFire(float x, float y, boolean rotated, int duration){
@@ -287,96 +286,95 @@ public class BlockClass extends ActorClass{
 	 * item is rebound to this class and added to the physics layer if it has no layer.
 	 */
 	public Actor obtainPoolItem(){
-		Actor ret_view;
+		Actor item;
 		synchronized(this) {
 			if (block_pool.size() > 0) {
-				ret_view = block_pool.pop();
+				item = block_pool.pop();
 			} else {
-				ret_view = onAllocatePoolItem();
+				item = onAllocatePoolItem();
 			}
-			onHandleObtainItem(ret_view);
+			onHandleObtainItem(item);
 		}
-		return ret_view;
+		return item;
 	}
 	
 	@Override
-	public void onActorBeginCollision(Actor actor1, Actor actor2) {
-		super.onActorBeginCollision(actor1, actor2);
-		// actor1 is this class's item and actor2 is what it hit.
-		if(actor2.actor_class instanceof BodyClass || actor2.actor_class instanceof GirlClass){
-			switch(actor1.getAction()){
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
+		if(otherActor.actor_class instanceof BodyClass || otherActor.actor_class instanceof GirlClass){
+			switch(selfActor.getAction()){
 			case R.id.item_missile:
-				if(actor1.isAlive && !scene.flag_dead && !scene.isProtected() && !flag_injury_missile 
+				if(selfActor.isAlive && !scene.flag_dead && !scene.isProtected() && !flag_injury_missile 
 						&&scene.player.getX()-scene.injury_posX>50){
 					// The flag allows only one injury per contact. onActorEndCollision clears it.
 					flag_injury_missile = true;
 					if(scene.isJetPack() && !scene.isProtected()){
 						scene.onItemDestroy();
-						actor1.changeAction(R.id.item_missile_dead);
-						actor1.isAlive = false;
+						selfActor.changeAction(R.id.item_missile_dead);
+						selfActor.isAlive = false;
 					}else if(scene.playerType == ImpScene.PLAYER_ROBOT){
 						  MainGame.soundmanager.playSound(R.raw.zombie_dash);
 						  scene.onEnemyKilledPlus();
-						  actor1.isAlive = false;
-						  actor1.changeAction(R.id.item_missile_dead);
+						  selfActor.isAlive = false;
+						  selfActor.changeAction(R.id.item_missile_dead);
 					}else{
 						scene.onInjury();
-						actor1.isAlive = false;
+						selfActor.isAlive = false;
 					}
 				}
 				break;
 			case R.id.item_fire:
-				if(actor1.isAlive && !scene.flag_dead && !scene.isProtected() && !flag_injury_fire && 
+				if(selfActor.isAlive && !scene.flag_dead && !scene.isProtected() && !flag_injury_fire && 
 						scene.player.getX()-scene.injury_posX>50){
 					flag_injury_fire = true;
 					if((scene.isJetPack() || scene.playerType == ImpScene.PLAYER_ROBOT) && !scene.isProtected()){
 						scene.onItemDestroy();
-						actor1.changeAction(R.id.item_fire_off);
-						actor1.isAlive = false;
+						selfActor.changeAction(R.id.item_fire_off);
+						selfActor.isAlive = false;
 					}else{
 						scene.onInjury();
-						actor1.isAlive = false;
+						selfActor.isAlive = false;
 					}
 				}
 				break;
 			case R.id.item_box:
 				// Switching to action -1 stops later contacts from matching item_box again.
-				actor1.changeAction(-1);
+				selfActor.changeAction(-1);
 				scene.injury_posX = scene.getPlayerX();
-				getRandomItem(actor1);
+				getRandomItem(selfActor);
 				break;
 			case R.id.item_block:
 			case R.id.item_block_2:
-				if(actor1.isAlive && !scene.flag_dead && !scene.isProtected()){
+				if(selfActor.isAlive && !scene.flag_dead && !scene.isProtected()){
 					if(scene.isJetPack() && !scene.isProtected()){
 						scene.onItemDestroy();
-						if(actor1.getAction() == R.id.item_block){
-							actor1.changeAction(R.id.item_block_broken);
+						if(selfActor.getAction() == R.id.item_block){
+							selfActor.changeAction(R.id.item_block_broken);
 						}else{
-							actor1.changeAction(R.id.item_block_2_broken);
+							selfActor.changeAction(R.id.item_block_2_broken);
 						}
-						actor1.isAlive = false;
+						selfActor.isAlive = false;
 					}else if(scene.playerType == ImpScene.PLAYER_ROBOT){
-						actor1.isAlive = false;
+						selfActor.isAlive = false;
 						MainGame.soundmanager.playSound(R.raw.explosion);
-						if(actor1.getAction() == R.id.item_block){
-							actor1.changeAction(R.id.item_block_broken);
+						if(selfActor.getAction() == R.id.item_block){
+							selfActor.changeAction(R.id.item_block_broken);
 						}else{
-							actor1.changeAction(R.id.item_block_2_broken);
+							selfActor.changeAction(R.id.item_block_2_broken);
 						}
 					}else if(!flag_injury_block &&scene.player.getX()-scene.injury_posX>ImpScene.INJURY_DISTANCE){
 							flag_injury_block = true;
 							scene.onInjury();
-							actor1.isAlive = false;
+							selfActor.isAlive = false;
 					}
 				}
 				break;
 			}
-		}else if(actor2.actor_class instanceof GunlightClass){
-			switch(actor1.getAction()){
+		}else if(otherActor.actor_class instanceof GunlightClass){
+			switch(selfActor.getAction()){
 			case R.id.item_missile:{
-				actor1.changeAction(R.id.item_missile_dead);
-				actor1.isAlive = false;
+				selfActor.changeAction(R.id.item_missile_dead);
+				selfActor.isAlive = false;
 				scene.onEnemyKilledPlus();
 				break;
 			}
@@ -384,20 +382,20 @@ public class BlockClass extends ActorClass{
 			case R.id.item_block_2:{
 				// Only these weapon actions break blocks. Other gun actors pass through without
 				// effect.
-				if(actor2.getAction() == R.id.gun_3_firelight||actor2.getAction() == R.id.gun_4_bullet
-						||actor2.getAction() == R.id.gun_bomb || actor2.getAction() == R.id.gun_4_firelight
-						||actor2.getAction() == R.id.gun_lighting_firelight || actor2.getAction() == R.id.gun_flame_bullet 
-						|| actor2.getAction() == R.id.gun_flame_firelight || actor2.getAction() == R.id.gun_laser_firelight){
-					actor1.isAlive = false;
+				if(otherActor.getAction() == R.id.gun_3_firelight||otherActor.getAction() == R.id.gun_4_bullet
+						||otherActor.getAction() == R.id.gun_bomb || otherActor.getAction() == R.id.gun_4_firelight
+						||otherActor.getAction() == R.id.gun_lighting_firelight || otherActor.getAction() == R.id.gun_flame_bullet 
+						|| otherActor.getAction() == R.id.gun_flame_firelight || otherActor.getAction() == R.id.gun_laser_firelight){
+					selfActor.isAlive = false;
 					MainGame.soundmanager.playSound(R.raw.bomb,70001);
 					Actor bubble = scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-					bubble.setPosition(actor1.getX(), actor1.getY());
+					bubble.setPosition(selfActor.getX(), selfActor.getY());
 					bubble.changeAction(R.id.bubble_bomb);
 					bubble.bActive = true;
-					if(actor1.getAction() == R.id.item_block){
-						actor1.changeAction(R.id.item_block_broken);
+					if(selfActor.getAction() == R.id.item_block){
+						selfActor.changeAction(R.id.item_block_broken);
 					}else{
-						actor1.changeAction(R.id.item_block_2_broken);
+						selfActor.changeAction(R.id.item_block_2_broken);
 					}
 				}
 				break;
@@ -407,9 +405,9 @@ public class BlockClass extends ActorClass{
 	}
 
 	@Override 
-	public void onActorEndCollision(Actor actor1, Actor actor2) {
-		super.onActorEndCollision(actor1, actor2);
-		switch(actor1.getAction()){
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
+		switch(selfActor.getAction()){
 		case R.id.item_missile:
 			flag_injury_missile = false;
 			break;
@@ -491,9 +489,9 @@ public class BlockClass extends ActorClass{
 	}
 	
 	@Override
-	public void updateActor(Actor actor, long animationTime){
+	public void updateActor(Actor actor, long dt){
 		
-		super.updateActor(actor, animationTime);
+		super.updateActor(actor, dt);
 		
 		// Items get physics only once on screen and are recycled as soon as they leave it. The
 		// cast assumes the layer is a PhysicsLayer.

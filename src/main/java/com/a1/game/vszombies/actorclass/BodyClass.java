@@ -30,17 +30,17 @@ public class BodyClass extends ActorClass
 		super(context, attrs);
 		this.scene=scene;
 	}
-	public BodyClass(IContext context, Animation pAnimation, int spriteWidth,
-			int spriteHeight,ImpScene scene) {
-		super(context, pAnimation, spriteWidth, spriteHeight);
+	public BodyClass(IContext context, Animation pAnimation, int defaultAct,
+			int flag,ImpScene scene) {
+		super(context, pAnimation, defaultAct, flag);
 		this.scene=scene;
 	}
 	@Override
-	public Actor createActor(int[] shape, int size, int[] colors,Object obj) {
+	public Actor createActor(int[] params, int offset, int[] zones,Object class_params) {
 		Actor actor=new Actor(mContext,animation);
 		actor.id=R.id.player;
 		
-		initActor(actor, shape, size, colors,obj);
+		initActor(actor, params, offset, zones,class_params);
 		return actor;
 	}
 	/**
@@ -60,12 +60,12 @@ public class BodyClass extends ActorClass
 		}
 		return item;
 	}
-	public void onActorBeginCollision(Actor actor1, Actor actor2) {
-		super.onActorBeginCollision(actor1, actor2);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
 		
 	}
-	public void onActorEndCollision(Actor actor1, Actor actor2) {
-		super.onActorEndCollision(actor1, actor2);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
 	}
 	public Actor onAllocatePoolItem() {
 
@@ -128,8 +128,7 @@ public class BodyClass extends ActorClass
 		if (scene.flag_pause) return;
 		if (!actor.isActived()&&!actor.isOnScreen(scene.getCamera())){
 			
-			PhysicsLayer layer = (PhysicsLayer)actor.getLayer();
-			layer.active(actor);
+			((PhysicsLayer)actor.getLayer()).active(actor);
 		}
 
 		

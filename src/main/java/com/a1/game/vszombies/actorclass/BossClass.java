@@ -26,7 +26,7 @@ public class BossClass extends ActorClass {
 	public static final int BOSS_BODY=61001;
 	public static final int BOSS_PART=61002;
 	public float distance;
-	int deltaTime=0;
+	int updateCount=0;
 	int injuryTime=0;
 	int missileCnt=0;
 	
@@ -41,8 +41,8 @@ public class BossClass extends ActorClass {
 	
 	public Animation animation2;
 	public BossClass(IContext context,Animation animation1,
-			Animation animation2, int spriteWidth, int spriteHeight,ImpScene scene) {
-		super(context, animation1,spriteWidth, spriteHeight);
+			Animation animation2, int defaultAct, int flag,ImpScene scene) {
+		super(context, animation1,defaultAct, flag);
 		this.scene=scene;
 		this.animation2=animation2;
 	
@@ -76,57 +76,57 @@ public class BossClass extends ActorClass {
 		return item;
 	}
 
-	public void onActorBeginCollision(Actor actor1, Actor actor2) {
-		super.onActorBeginCollision(actor1, actor2);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
 		
 		
 	}
 	@Override
-	public void onActorBeginCollision(Actor actor1, Actor actor2, int id1,
-			int id2) {
-		super.onActorBeginCollision(actor1, actor2, id1, id2);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor, int selfFixtureTag,
+			int otherFixtureTag) {
+		super.onActorBeginCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
 		// Clearing isAlive makes one shot count once; flame shots set it back, so they keep
 		// dealing damage. injuryTime gives 30 updates of red tint.
-		if (actor2.isAlive && actor2.actor_class instanceof GunlightClass){
+		if (otherActor.isAlive && otherActor.actor_class instanceof GunlightClass){
 			injuryTime=30;
-			actor2.isAlive=false;
+			otherActor.isAlive=false;
 			Actor bubble;
-			switch (actor2.getAction()){
+			switch (otherActor.getAction()){
 			case R.id.gun_flame_firelight:
 			case R.id.gun_flame_bullet:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-				bubble.setPosition(actor2.getX()+100, actor2.getY());
+				bubble.setPosition(otherActor.getX()+100, otherActor.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
 				scene.onBossInjury(6);
 				// flame shots stay alive after a hit
-				actor2.isAlive=true;
+				otherActor.isAlive=true;
 				break;
 			case R.id.gun_1_firelight:
 				scene.onBossInjury(1);
 				break;
 			case R.id.gun_2_firelight:
-				actor2.changeAction(0);
+				otherActor.changeAction(0);
 				scene.onBossInjury(1);
 				break;
 			case R.id.gun_3_firelight:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-				bubble.setPosition(actor2.getX()+100, actor2.getY());
+				bubble.setPosition(otherActor.getX()+100, otherActor.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
-				actor2.changeAction(0);
+				otherActor.changeAction(0);
 				scene.onBossInjury(3);
 				break;
 			case R.id.gun_4_bullet:
-				actor2.changeAction(0);
+				otherActor.changeAction(0);
 				scene.onBossInjury(3);
 				break;
 			case R.id.gun_bomb:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-				bubble.setPosition(actor2.getX()+100, actor2.getY());
+				bubble.setPosition(otherActor.getX()+100, otherActor.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
 				scene.onBossInjury(5);
@@ -134,16 +134,16 @@ public class BossClass extends ActorClass {
 			case R.id.gun_freezer_bullet:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-				bubble.setPosition(actor2.getX()+100, actor2.getY());
+				bubble.setPosition(otherActor.getX()+100, otherActor.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
-				actor2.changeAction(0);
+				otherActor.changeAction(0);
 				scene.onBossInjury(5);
 				break;
 			case R.id.gun_lighting_firelight:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-				bubble.setPosition(actor2.getX()+100, actor2.getY());
+				bubble.setPosition(otherActor.getX()+100, otherActor.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
 				scene.onBossInjury(5);
@@ -151,7 +151,7 @@ public class BossClass extends ActorClass {
 			case R.id.gun_laser_firelight:
 				MainGame.soundmanager.playSound(R.raw.bomb,70001);
 				bubble=scene.mBubbleClass.obtainPoolItem(BubbleClass.BUBBLE_BOMB);
-				bubble.setPosition(actor2.getX()+100, actor2.getY());
+				bubble.setPosition(otherActor.getX()+100, otherActor.getY());
 				bubble.changeAction(R.id.bubble_bomb);
 				bubble.bActive=true;
 				scene.onBossInjury(7);
@@ -160,15 +160,15 @@ public class BossClass extends ActorClass {
 		}
 	}
 
-	public void onActorEndCollision(Actor actor1, Actor actor2) {
-		super.onActorEndCollision(actor1, actor2);
-		if (actor2.actor_class instanceof ZombieClass){
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
+		if (otherActor.actor_class instanceof ZombieClass){
 		}
 	}
 	
 	@Override
-	public void onActorEndCollision(Actor actor1, Actor actor2, int id1, int id2) {
-		super.onActorEndCollision(actor1, actor2, id1, id2);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor, int selfFixtureTag, int otherFixtureTag) {
+		super.onActorEndCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
 	
 	}
 
@@ -248,14 +248,14 @@ public class BossClass extends ActorClass {
 		super.release(actor);
 	}
 
-	public void updateActor(Actor actor, long time) {
-		super.updateActor(actor, time);
+	public void updateActor(Actor actor, long dt) {
+		super.updateActor(actor, dt);
 		if (scene.flag_dead) return;
 		
 		// Counts calls, not frames: every boss actor updated adds one, so the 500-step timers run
 		// faster with more parts.
-		deltaTime++;
-		if (deltaTime%500==0 && scene.mbossLife>10 && scene.mbossState==STATE_ACTIVE){
+		updateCount++;
+		if (updateCount%500==0 && scene.mbossLife>10 && scene.mbossState==STATE_ACTIVE){
 			scene.mboss_armActor.changeAction(R.id.boss_arm_attack);
 			// One missile per attack; the count stops frame 3 firing again while that frame shows
 			// over several updates.
@@ -288,7 +288,7 @@ public class BossClass extends ActorClass {
 				}
 			}
 		}
-		if (deltaTime%500==0 && scene.mbossLife>50){
+		if (updateCount%500==0 && scene.mbossLife>50){
 			scene.mRoadManager.createZombie(scene.boss.getX()-60,scene.boss.getY()-30,0,false);
 		}
 		if (injuryTime>0){

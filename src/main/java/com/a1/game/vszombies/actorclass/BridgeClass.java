@@ -2,6 +2,7 @@ package com.a1.game.vszombies.actorclass;
 
 import android.util.AttributeSet;
 
+import com.a1.game.act.ActScene;
 import com.a1.game.act.Actor;
 import com.a1.game.act.ActorClass;
 import com.a1.game.act.PhysicsLayer;
@@ -21,9 +22,9 @@ public class BridgeClass extends ActorClass{
 	ImpScene scene;
 	public Stack<Actor> bridge_pool = new Stack<Actor>();
 	
-	public BridgeClass(IContext context, Animation animation, int max_id,
-			int max_cnt, ImpScene scene) {
-		super(context, animation, max_id, max_cnt);	
+	public BridgeClass(IContext context, Animation animation, int defaultAct,
+			int flag, ImpScene scene) {
+		super(context, animation, defaultAct, flag);	
 		this.scene = scene;
 	}
 	
@@ -60,29 +61,29 @@ public class BridgeClass extends ActorClass{
 		return item;
 	}
 	
-	public void onActorBeginCollision( Actor actor_self, Actor actor_other)
+	public void onActorBeginCollision( Actor selfActor, Actor otherActor)
 	{
-		super.onActorBeginCollision(actor_self, actor_other);
+		super.onActorBeginCollision(selfActor, otherActor);
 	}
 	@Override
-	public void onActorBeginCollision(Actor actor_self, Actor actor_other,
-			int self_index, int other_index) {
-		super.onActorBeginCollision(actor_self, actor_other, self_index, other_index);
-		if ((actor_other.actor_class instanceof BodyClass)
-				|| (actor_other.actor_class instanceof GirlClass)) {
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor,
+			int selfFixtureTag, int otherFixtureTag) {
+		super.onActorBeginCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
+		if ((otherActor.actor_class instanceof BodyClass)
+				|| (otherActor.actor_class instanceof GirlClass)) {
 			scene.setPlayerVelocity(scene.getPlayerLinearX(), 0);
-			// other_index picks the player fixture: 2 can land the player and 4 ends the game. Any
-			// other index only gets the vertical speed zeroed above.
-			switch(other_index)
+			// otherFixtureTag picks the player fixture: DIR_BOTTOM can land the player and DIR_RIGHT
+			// ends the game. Any other tag only gets the vertical speed zeroed above.
+			switch(otherFixtureTag)
 			{
-			case 2: //normal
+			case ActScene.DIR_BOTTOM: //normal
 				// Landing runs only while flag_jump is set, and only the end of a bridge contact
 				// sets it.
 				if (scene.flag_jump) {   
 					onLand();
 				}	
 				break;
-			case 4://death
+			case ActScene.DIR_RIGHT://death
 				scene.flag_over = true;
 				// Replaces the velocity set above: horizontal speed drops to 0 and vertical
 				// becomes 1.
@@ -91,40 +92,40 @@ public class BridgeClass extends ActorClass{
 				     scene.onItemDestroy();
 				break;
 			}
-		} else if (actor_other.actor_class instanceof GunlightClass) {		
+		} else if (otherActor.actor_class instanceof GunlightClass) {		
 			// A flame bullet is not recycled; it turns into firelight at scale 1. The mRecycled
 			// check keeps a gunlight from being pushed onto its pool twice.
-			switch (actor_other.getAction()) {
+			switch (otherActor.getAction()) {
 			case R.id.gun_flame_bullet:			
-				actor_other.setScale(1f);
-				actor_other.changeAction(R.id.gun_flame_firelight);
+				otherActor.setScale(1f);
+				otherActor.changeAction(R.id.gun_flame_firelight);
 				break;
 			case R.id.gun_2_firelight:
 			case R.id.gun_4_bullet:
 			case R.id.gun_3_firelight:
-				if(!actor_other.mRecycled)
-					scene.mGunlightClass.recyclePoolItem(actor_other);
+				if(!otherActor.mRecycled)
+					scene.mGunlightClass.recyclePoolItem(otherActor);
 				break;
 			}
 		}				
 		
 	}
 	@Override
-	public void onActorEndCollision(Actor actor_self, Actor actor_other) {
-		super.onActorEndCollision(actor_self, actor_other);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
 	}
 	
 	@Override
-	public void onActorEndCollision(Actor actor_self, Actor actor_other,
-			int self_index, int other_index) {
-		super.onActorEndCollision(actor_self, actor_other, self_index, other_index);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor,
+			int selfFixtureTag, int otherFixtureTag) {
+		super.onActorEndCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
 		
-		if((actor_other.actor_class instanceof BodyClass)
-				|| (actor_other.actor_class instanceof GirlClass)) {
+		if((otherActor.actor_class instanceof BodyClass)
+				|| (otherActor.actor_class instanceof GirlClass)) {
           // Leaving any bridge contact marks the player airborne, so the next contact at index 2
           // lands it again.
           scene.flag_jump = true;		           
-          if( scene.flag_resume && other_index==2) {     
+          if( scene.flag_resume && otherFixtureTag==ActScene.DIR_BOTTOM) {     
           }
 		}
 	}
@@ -177,8 +178,7 @@ public class BridgeClass extends ActorClass{
 	}
 	
 	public Actor onAllocatePoolItem() {
-		Actor item = createActor(-100, 0);		
-		return item;
+		return createActor(-100, 0);		
 	}
 
 	protected void onHandleObtainItem(Actor item) {

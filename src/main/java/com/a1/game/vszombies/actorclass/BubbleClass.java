@@ -40,9 +40,9 @@ public class BubbleClass extends ActorClass {
 	public Stack<Actor> bubble_4_pool = new Stack<Actor>();
 	public Stack<Actor> wire_pool = new Stack<Actor>();
 
-	public BubbleClass(IContext context, Animation animation, int max_id,
-			int max_cnt, Animation animation2, Animation animation3, Animation animation4,Animation animation5, ImpScene scene) {
-		super(context, animation, max_id, max_cnt);	
+	public BubbleClass(IContext context, Animation animation, int defaultAct,
+			int flag, Animation animation2, Animation animation3, Animation animation4,Animation animation5, ImpScene scene) {
+		super(context, animation, defaultAct, flag);	
 		this.animation2 = animation2;
 		this.animation3 = animation3;
 		this.animation4 = animation4;
@@ -54,25 +54,25 @@ public class BubbleClass extends ActorClass {
 		super(context, as);		
 		this.scene = scene;
 		// -1 means the attribute is absent, and that animation stays null.
-		int resId = as.getAttributeResourceValue(null, "animation2", -1);
+		int anim2ResId = as.getAttributeResourceValue(null, "animation2", -1);
 		
-		if(resId != -1)
-		   animation2 = Animation.loadResource(context, resId);	
+		if(anim2ResId != -1)
+		   animation2 = Animation.loadResource(context, anim2ResId);	
 		
-		int resId2 = as.getAttributeResourceValue(null, "animation3", -1);
+		int anim3ResId = as.getAttributeResourceValue(null, "animation3", -1);
 		
-		if(resId2 != -1)
-		   animation3 = Animation.loadResource(context, resId2);
+		if(anim3ResId != -1)
+		   animation3 = Animation.loadResource(context, anim3ResId);
 		
-		int resId3 = as.getAttributeResourceValue(null, "animation4", -1);
+		int anim4ResId = as.getAttributeResourceValue(null, "animation4", -1);
 		
-		if(resId3 != -1)
-		   animation4 = Animation.loadResource(context, resId3);		
+		if(anim4ResId != -1)
+		   animation4 = Animation.loadResource(context, anim4ResId);		
 		
-		int resId4 = as.getAttributeResourceValue(null, "animation5", -1);
+		int anim5ResId = as.getAttributeResourceValue(null, "animation5", -1);
 		
-		if(resId4 != -1)
-		   animation5 = Animation.loadResource(context, resId4);
+		if(anim5ResId != -1)
+		   animation5 = Animation.loadResource(context, anim5ResId);
 		
 	}
 		

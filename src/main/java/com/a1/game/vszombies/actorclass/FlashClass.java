@@ -12,9 +12,9 @@ import com.yzy.zombiedash.R;
 
 public class FlashClass extends ActorClass {
 	ImpScene scene;
-	public FlashClass(IContext context, Animation animation, int max_id,
-			int max_cnt, ImpScene scene) {
-		super(context, animation, max_id, max_cnt);		
+	public FlashClass(IContext context, Animation animation, int defaultAct,
+			int flag, ImpScene scene) {
+		super(context, animation, defaultAct, flag);		
 		this.scene = scene; 
 	}
 	

@@ -18,9 +18,9 @@ import java.util.Stack;
 public class GirlClass extends ActorClass {
 	ImpScene scene;
 	public Stack<Actor> body_pool = new Stack<Actor>();
-	public GirlClass(IContext context, Animation animation, int max_id,
-			int max_cnt, ImpScene scene) {
-		super(context, animation, max_id, max_cnt);		
+	public GirlClass(IContext context, Animation animation, int defaultAct,
+			int flag, ImpScene scene) {
+		super(context, animation, defaultAct, flag);		
 		this.scene = scene;
 	}
 
@@ -30,13 +30,13 @@ public class GirlClass extends ActorClass {
 	}
 	
 	/**
-	 * Every actor built here gets id R.id.player, whatever points are passed.
+	 * Every actor built here gets id R.id.player, whatever params are passed.
 	 */
 	@Override
-	public Actor createActor(int[] points, int cnt, int[] valPoints, Object obj) {
+	public Actor createActor(int[] params, int offset, int[] zones, Object class_params) {
 		Actor actor = new Actor(mContext, animation);
 		actor.id = R.id.player;
-		initActor(actor, points, cnt, valPoints, obj);
+		initActor(actor, params, offset, zones, class_params);
 		return actor;
 	}
 	
@@ -54,18 +54,17 @@ public class GirlClass extends ActorClass {
 	}
 	
 	
-	public void onActorBeginCollision( Actor actor_self, Actor actor_other)
+	public void onActorBeginCollision( Actor selfActor, Actor otherActor)
 	{
-		super.onActorBeginCollision(actor_self, actor_other);
+		super.onActorBeginCollision(selfActor, otherActor);
 	}
-	public void onActorEndCollision( Actor actor_self, Actor actor_other)
+	public void onActorEndCollision( Actor selfActor, Actor otherActor)
 	{
-		super.onActorEndCollision(actor_self, actor_other);
+		super.onActorEndCollision(selfActor, otherActor);
 	}
 	
 	public Actor onAllocatePoolItem() {
-		Actor item = createActor(-100, 0);		
-		return item;
+		return createActor(-100, 0);		
 	}
 
 	protected void onHandleObtainItem(Actor item) {

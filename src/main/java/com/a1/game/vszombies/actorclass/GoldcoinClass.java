@@ -19,15 +19,14 @@ import java.util.Stack;
  */
 public class GoldcoinClass extends ActorClass {
 	ImpScene scene;
-	public GoldcoinClass(IContext c, Animation a,int tile_width,int tile_height,ImpScene scene) {
-		super(c, a,tile_width,tile_height);
+	public GoldcoinClass(IContext c, Animation a,int defaultAct,int flag,ImpScene scene) {
+		super(c, a,defaultAct,flag);
 		this.scene=scene;
 	}
 	
 	@Override
 	public Actor createActor(float x, float y) {
-		Actor a = super.createActor(x, y);
-		return a;
+		return super.createActor(x, y);
 	}
 	
 	/**
@@ -72,18 +71,18 @@ public class GoldcoinClass extends ActorClass {
 	}
 	
 	@Override
-	public void onActorBeginCollision(Actor a, Actor b) {
-		super.onActorBeginCollision(a, b);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
 		
 		// The action check below lets a coin count once, since it leaves the goldcoin action right
 		// away.
-		if((b.actor_class instanceof BodyClass)||(b.actor_class instanceof GirlClass)){
+		if((otherActor.actor_class instanceof BodyClass)||(otherActor.actor_class instanceof GirlClass)){
 
-		switch(a.getAction()){
+		switch(selfActor.getAction()){
 		case R.id.goldcoin:
 			MainGame.soundmanager.playSound(R.raw.coin, 70000);
 			scene.onMoneyAdd(1);
-			a.changeAction(R.id.goldcoin_disappear);break;
+			selfActor.changeAction(R.id.goldcoin_disappear);break;
 
 		}	
 		}
@@ -91,16 +90,15 @@ public class GoldcoinClass extends ActorClass {
 		
 	}
 		@Override
-		public void onActorEndCollision(Actor a, Actor b) {
-			super.onActorEndCollision(a, b);
-			switch(a.getAction()){
+		public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+			super.onActorEndCollision(selfActor, otherActor);
+			switch(selfActor.getAction()){
 			case R.id.goldcoin:break;
 			}
 		}
 
 		public Actor onAllocatePoolItem() {
-			Actor goldCoin = createActor(-100, 0);
-			return goldCoin;
+			return createActor(-100, 0);
 		}
 	
 	protected void onHandleObtainItem(Actor item) {
@@ -158,8 +156,8 @@ public class GoldcoinClass extends ActorClass {
 	}
 	
 	@Override
-	public void updateActor(Actor a, long time) {
-		super.updateActor(a, time);
+	public void updateActor(Actor a, long dt) {
+		super.updateActor(a, dt);
 
 					// A coin is activated the first time it is on screen. Once it is active and
 					// off screen, it goes back to the pool unless it is already recycled.

@@ -19,8 +19,8 @@ public class GunClass extends ActorClass{
 
 	ImpScene scene;
 
-	public GunClass(IContext c, Animation a,int tile_width,int tile_height,ImpScene scene) {
-		super(c, a,tile_width,tile_height);
+	public GunClass(IContext c, Animation a,int defaultAct,int flag,ImpScene scene) {
+		super(c, a,defaultAct,flag);
 		this.scene=scene;
 	}
 
@@ -30,12 +30,12 @@ public class GunClass extends ActorClass{
 	}
 
 	@Override
-	public Actor createActor(int[] tiles, int local_width, int[] columns,
-			Object node_obj) {
+	public Actor createActor(int[] params, int offset, int[] zones,
+			Object class_params) {
 		Actor actor = new Actor(mContext,animation);
 		// Every gun built from map data gets the id gun1.
 		actor.id=R.id.gun1;
-		initActor(actor, tiles, local_width, columns, node_obj);
+		initActor(actor, params, offset, zones, class_params);
 		return actor;
 	}
 
@@ -58,8 +58,7 @@ public class GunClass extends ActorClass{
 	}
 	
 	public Actor onAllocatePoolItem() {
-		Actor gun = createActor((float)-100, (float)0);
-		return gun;
+		return createActor(-100, 0);
 	}
 	
 	/**
@@ -117,8 +116,8 @@ public class GunClass extends ActorClass{
 	}
 	
  	@Override
-	public void updateActor(Actor gun, long time) {
-		super.updateActor(gun, time);
+	public void updateActor(Actor gun, long dt) {
+		super.updateActor(gun, dt);
 		gun.getFrameId();
 		// Fire actions follow scene.player with fixed offsets and no bob. Normal and jump actions
 		// go through updateActorPosition, which adds a bob based on the player's frame.
@@ -172,59 +171,59 @@ public class GunClass extends ActorClass{
 	}
 
 	/**
-	 * Sets the position to the player position plus (x, y), plus a vertical bob for the player's
+	 * Sets the position to the player position plus (offsetX, offsetY), plus a vertical bob for the player's
 	 * frame: +2 on frames 1 and 3, +1 on 5 and 6, -1 on 8 and 14, and 0 otherwise. For example,
 	 * gun 4 on frame 1 sits at (playerX+8, playerY+14).
 	 */
-	public void updateActorPosition(Actor gun, float x,float y) {
+	public void updateActorPosition(Actor gun, float offsetX,float offsetY) {
 		switch (scene.player.getFrameId()) {
 		case 0:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		case 1:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y+2);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY+2);
 			break;
 		case 2:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		case 3:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y+2);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY+2);
 			break;
 		case 4:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		case 5:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y+1);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY+1);
 			break;
 		case 6:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y+1);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY+1);
 			break;
 		case 7:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		case 8:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y-1);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY-1);
 			break;
 		case 9:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		case 10:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		case 11:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;	
 		case 12:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;	
 		case 13:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;	
 		case 14:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y-1);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY-1);
 			break;	
 		default:
-			gun.setPosition(scene.getPlayerX()+x, scene.getPlayerY()+y);
+			gun.setPosition(scene.getPlayerX()+offsetX, scene.getPlayerY()+offsetY);
 			break;
 		}
 	}

@@ -20,8 +20,8 @@ import java.util.Stack;
 public class GunlightClass extends ActorClass{
 	ImpScene scene;
 	public Animation animation2;
-	public GunlightClass(IContext c, Animation a,Animation a2,int tile_width,int tile_height,ImpScene scene) {
-		super(c, a,tile_width,tile_height);
+	public GunlightClass(IContext c, Animation a,Animation a2,int defaultAct,int flag,ImpScene scene) {
+		super(c, a,defaultAct,flag);
 		this.scene=scene;
 		animation2=a2;
 	}
@@ -39,33 +39,33 @@ public class GunlightClass extends ActorClass{
 	 * 从对应的池中取出枪火光，如果不足则新建
 	 */
 	public Actor obtainPoolItem(int type) {
-		Actor gun;
+		Actor item;
 		synchronized (this) {
-			Stack<Actor> gun_pool=null;
+			Stack<Actor> pool=null;
 			switch(type){
-			case FIRE_1:gun_pool=gunlight_1_pool;break;
-			case FIRE_2:gun_pool=gunlight_2_pool;break;
+			case FIRE_1:pool=gunlight_1_pool;break;
+			case FIRE_2:pool=gunlight_2_pool;break;
 			}
-			if(gun_pool.size() > 0) {
-				gun = gun_pool.pop();
+			if(pool.size() > 0) {
+				item = pool.pop();
 			}else {
-				gun = onAllocatePoolItem(type);
+				item = onAllocatePoolItem(type);
 			}
-			onHandleObtainItem(gun,type);
+			onHandleObtainItem(item,type);
 		}
-		return gun;
+		return item;
 	}
 	
 	@Override
-	public void onActorBeginCollision(Actor a, Actor b) {
-		super.onActorBeginCollision(a, b);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
 
 			
 		
 	}
 		@Override
-		public void onActorEndCollision(Actor a, Actor b) {
-			super.onActorEndCollision(a, b);
+		public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+			super.onActorEndCollision(selfActor, otherActor);
 		
 		}
 	/**
@@ -75,12 +75,12 @@ public class GunlightClass extends ActorClass{
 	public final static int FIRE_1=62001;
 	public final static int FIRE_2=62002;
 		public Actor onAllocatePoolItem(int type) {
-			Actor gun = null;
+			Actor item = null;
 			switch (type) {
-				case FIRE_1: gun = new Actor(mContext, animation);break;
-				case FIRE_2: gun = new Actor(mContext, animation2);break;
+				case FIRE_1: item = new Actor(mContext, animation);break;
+				case FIRE_2: item = new Actor(mContext, animation2);break;
 			}
-			return gun;
+			return item;
 		}
 	
 	
@@ -134,16 +134,16 @@ public class GunlightClass extends ActorClass{
 
 	
 	@Override
-	public void release(Actor coin) {
-		if(!coin.mRecycled)
-		   recyclePoolItem(coin);
-		super.release(coin);
+	public void release(Actor item) {
+		if(!item.mRecycled)
+		   recyclePoolItem(item);
+		super.release(item);
 	}
 	
 	
 	@Override
-	public void updateActor(Actor a, long time) {
-		super.updateActor(a, time);
+	public void updateActor(Actor a, long dt) {
+		super.updateActor(a, dt);
 		// An item is recycled when its action is over (action <= 0 or frame < 0) or when it is
 		// active but off camera.
 		if(((a.getAction()<=0)||(a.getFrameId()<0))&&!a.mRecycled){

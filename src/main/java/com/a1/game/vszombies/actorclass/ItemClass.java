@@ -30,12 +30,12 @@ public class ItemClass extends ActorClass {
 		
 	}
 
-	public ItemClass(IContext context, Animation animation, int resid, int action, ImpScene scene) {
-		super(context, animation, resid, action);
+	public ItemClass(IContext context, Animation animation, int defaultAct, int flag, ImpScene scene) {
+		super(context, animation, defaultAct, flag);
 		this.scene = scene;
 	}
 	
-	public Actor createFire(float gameX, float gameY, boolean isRotated, int frame_post) {
+	public Actor createFire(float gameX, float gameY, boolean isRotated, int duration) {
 		Actor actor = createActor(gameX, gameY);
 		actor.changeAction(R.id.item_fire);
 		// The item starts outside the physics world (bActive false); updateActor activates it once
@@ -47,48 +47,47 @@ public class ItemClass extends ActorClass {
 		actor.isFloat = true;
 		actor.categoryBits = 18;
 		actor.maskBits = 16;
-		actor.duration = frame_post;
+		actor.duration = duration;
 		return actor;
 	}
 	
 	@Override
 	public Actor createActor(float gameX, float gameY) {
-		Actor act = super.createActor(gameX, gameY);
-		return act;
+		return super.createActor(gameX, gameY);
 	}
 	
 	public void getRandomItem(Actor bullet) 
 	{
 		if(bullet.isAlive) { // 如果要销毁，就不用接items
-			int j  = 0;
+			int rand  = 0;
 			// 0..19 mod 14 gives 0..13, so 0..5 are twice as likely; for example, a roll of 17
 			// gives 3.
-			j = ((int)(Math.random()*20))%14;	
+			rand = ((int)(Math.random()*20))%14;	
 			// This forces a blood item (11). It survives only for PLAYER_ROBOT, PLAYER_ROCKET,
 			// PLAYER_GUN_2 and PLAYER_GUN_3, because the default branch below re-rolls.
 			if(scene.playerType != ImpScene.PLAYER_GUN_1 && scene.playerType != scene.mWeapon && scene.mLife_cnt < 3) 
 			{
-				j = 11;
+				rand = 11;
 			}
-			else if(scene.mLife_cnt > 2 && j > 9)
+			else if(scene.mLife_cnt > 2 && rand > 9)
 			{
 				// With three or more lives, blood rolls 10..13 are re-rolled to 0..9.
-				j = ((int)(Math.random()*20))%10;
+				rand = ((int)(Math.random()*20))%10;
 			}
 			
 			switch(scene.playerType)
 			{
 				// Each type trades away the rolls that grant its own item; for example, PLAYER_ROBOT
 				// is given by 5 and 6.
-				case ImpScene.PLAYER_ROBOT: if( j == 5 || j == 6) j = 7;break;
-				case ImpScene.PLAYER_ROCKET: if(j == 7 || j == 8 || j == 9) j = 0;break;
-				case ImpScene.PLAYER_GUN_2: if(j == 0 || j == 1 || j == 2) j = 3;break;
-				case ImpScene.PLAYER_GUN_3: if(j == 3 || j == 4 ) j = 5;break;
+				case ImpScene.PLAYER_ROBOT: if( rand == 5 || rand == 6) rand = 7;break;
+				case ImpScene.PLAYER_ROCKET: if(rand == 7 || rand == 8 || rand == 9) rand = 0;break;
+				case ImpScene.PLAYER_GUN_2: if(rand == 0 || rand == 1 || rand == 2) rand = 3;break;
+				case ImpScene.PLAYER_GUN_3: if(rand == 3 || rand == 4 ) rand = 5;break;
 				// Any other type, including PLAYER_GUN_1, re-rolls to 0..9, so it never gets blood.
-				default: j = ((int)(Math.random()*20))%10;break;
+				default: rand = ((int)(Math.random()*20))%10;break;
 			}
 			
-			switch(j)
+			switch(rand)
 			{
 				case 0:
 				case 1:	
@@ -186,15 +185,15 @@ public class ItemClass extends ActorClass {
 	
 	public Actor obtainPoolItem() {
 		synchronized(this) {
-			Actor pi;
+			Actor item;
 			if (item_pool.size() > 0) {
-				pi = item_pool.pop();
+				item = item_pool.pop();
 			} else {
-				pi = onAllocatePoolItem();
+				item = onAllocatePoolItem();
 			}
 			
-			onHandleObtainItem(pi);
-			return pi;
+			onHandleObtainItem(item);
+			return item;
 		}	
 	}
 	
@@ -233,8 +232,7 @@ public class ItemClass extends ActorClass {
 		
 		Body b = actor.getBodyData();
 		
-		int x = actor.getAction();
-		switch(x) {
+		switch(actor.getAction()) {
 		case 0:
 			if (b != null)
 				b.setUserData(null);
@@ -243,11 +241,11 @@ public class ItemClass extends ActorClass {
 		
 	}
 
-	public void onActorBeginCollision(Actor b1, Actor b2) {
-		super.onActorBeginCollision(b1, b2);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
 	}
 	
-	public void onActorEndCollision(Actor b1, Actor b2) {
-		super.onActorEndCollision(b1, b2);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
 	}
 }

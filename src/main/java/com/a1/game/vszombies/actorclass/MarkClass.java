@@ -24,8 +24,8 @@ public class MarkClass extends ActorClass {
 		this.scene = scene;
 	}
 
-	public MarkClass(IContext context, Animation animation, int resid, int action, ImpScene scene) {
-		super(context, animation, resid, action);
+	public MarkClass(IContext context, Animation animation, int defaultAct, int flag, ImpScene scene) {
+		super(context, animation, defaultAct, flag);
 		this.scene = scene;
 	}
 	
@@ -59,15 +59,15 @@ public class MarkClass extends ActorClass {
 	
 	public Actor obtainPoolItem() {
 		synchronized(this) {
-			Actor pi;
+			Actor item;
 			if (mark_pool.size() > 0) {
-				pi = mark_pool.pop();
+				item = mark_pool.pop();
 			} else {
-				pi = onAllocatePoolItem();
+				item = onAllocatePoolItem();
 			}
 			
-			onHandleObtainItem(pi);
-			return pi;
+			onHandleObtainItem(item);
+			return item;
 		}	
 	}
 	
@@ -84,10 +84,9 @@ public class MarkClass extends ActorClass {
 	@Override
 	public void updateActor(Actor actor, long dt) {
 		super.updateActor(actor, dt);
-		int x = actor.getAction();
 		
 		
-		switch(x) {
+		switch(actor.getAction()) {
 			case R.id.mark_warn:
 				// The warning is pinned 360 to the right of the camera x every frame; its y is
 				// kept.

@@ -23,11 +23,11 @@ public class MonsterClass extends ActorClass {
 	}
 
 	@Override
-	public Actor createActor(int[] frameIds, int id, int[] pieces, Object animate) {
+	public Actor createActor(int[] params, int offset, int[] zones, Object class_params) {
 		Actor actor = new Actor(mContext, animation);
 		actor.id = R.id.player;
 		actor.isAlive = true;
-		initActor(actor, frameIds, id, pieces, animate);
+		initActor(actor, params, offset, zones, class_params);
 		return actor;
 	}
 
@@ -107,9 +107,9 @@ public class MonsterClass extends ActorClass {
 		 }
 	}
 
-	public void onActorEndCollision(Actor a, Actor b) {
-		super.onActorEndCollision(a, b);
-		if(b.actor_class instanceof BodyClass){
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
+		if(otherActor.actor_class instanceof BodyClass){
 			if(flag_injury)
 			{
 				flag_injury = false;

@@ -2,6 +2,7 @@ package com.a1.game.vszombies.actorclass;
 
 import android.util.AttributeSet;
 
+import com.a1.game.act.ActScene;
 import com.a1.game.act.Actor;
 import com.a1.game.act.ActorClass;
 import com.a1.game.act.PhysicsLayer;
@@ -30,16 +31,16 @@ public class RoadClass extends ActorClass {
 		road_pool = new Stack<Actor>();
 	}
 
-	public RoadClass(IContext context, Animation animation, int resid,
-			int action, ImpScene scene) {
-		super(context, animation, resid, action);
+	public RoadClass(IContext context, Animation animation, int defaultAct,
+			int flag, ImpScene scene) {
+		super(context, animation, defaultAct, flag);
 		this.scene = scene;
 		road_pool = new Stack<Actor>();
 	}
 
 	// 创建路面
-	public Actor createActor(float percentX, float y) {
-		Actor actor = super.createActor(percentX, y);
+	public Actor createActor(float x, float y) {
+		Actor actor = super.createActor(x, y);
 		actor.categoryBits = 2; // 路的layer是第二个
 		actor.roadType = 10001;
 		return actor;
@@ -179,19 +180,19 @@ public class RoadClass extends ActorClass {
 		}
 	}
 
-	public void onActorBeginCollision(Actor b1, Actor b2) {
-		super.onActorBeginCollision(b1, b2);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor) {
+		super.onActorBeginCollision(selfActor, otherActor);
 	}
 
-	public void onActorBeginCollision(Actor b1, Actor b2, int CollisionBit,
-			int Collision) {
-		super.onActorBeginCollision(b1, b2, CollisionBit, Collision);
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor, int selfFixtureTag,
+			int otherFixtureTag) {
+		super.onActorBeginCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
 
-		if (b2.actor_class instanceof BodyClass || b2.actor_class instanceof GirlClass) {
+		if (otherActor.actor_class instanceof BodyClass || otherActor.actor_class instanceof GirlClass) {
 			// Contact with the player or the girl zeroes vertical velocity and keeps x.
 			scene.setPlayerVelocity(scene.getPlayerLinearX(), 0);
-			switch (Collision) {
-			case 2: // 落地
+			switch (otherFixtureTag) {
+			case ActScene.DIR_BOTTOM: // 落地
 					// onLand runs only if flag_jump is set, which happens when contact with a road
 					// ends.
 					if (scene.flag_jump == true) {
@@ -199,7 +200,7 @@ public class RoadClass extends ActorClass {
 					}
 					break;
 
-			case 4: // 掉井
+			case ActScene.DIR_RIGHT: // 掉井
 					// On game over the player drops with velocity (0, 1), and any jetpack item is
 					// destroyed.
 					scene.flag_over = true;
@@ -212,39 +213,39 @@ public class RoadClass extends ActorClass {
 			default:
 				break;
 			}
-		} else if (b2.actor_class instanceof GunlightClass) {
+		} else if (otherActor.actor_class instanceof GunlightClass) {
 			// 比如子弹等等，都是无感知的，一旦和路碰撞，那就回池子里
 			// 1.如果是火焰，并且是路面
-			switch (b2.getAction()) {
+			switch (otherActor.getAction()) {
 			case R.id.gun_flame_bullet: // 转换为火光的动作
 				// The flame bullet is not recycled here; it turns into firelight at scale 1.
-				b2.setScale(1.0f);
-				b2.changeAction(R.id.gun_flame_firelight);
+				otherActor.setScale(1.0f);
+				otherActor.changeAction(R.id.gun_flame_firelight);
 				break;
 			case R.id.gun_3_firelight:
 			case R.id.gun_2_firelight:
 			case R.id.gun_4_bullet:
 				// The bullet goes back to the mGunlightClass pool; the mRecycled check avoids
 				// pushing the same bullet twice.
-				if (!b2.mRecycled) {
-					this.scene.mGunlightClass.recyclePoolItem(b2);
+				if (!otherActor.mRecycled) {
+					this.scene.mGunlightClass.recyclePoolItem(otherActor);
 				}
 				break;
 			}
 		}
 	}
 	
-	public void onActorEndCollision(Actor b1, Actor b2) {
-		super.onActorEndCollision(b1, b2);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor) {
+		super.onActorEndCollision(selfActor, otherActor);
 	}
 
-	public void onActorEndCollision(Actor b1, Actor b2, int CollisionBit,
-			int Collision) {
-		super.onActorEndCollision(b1, b2, CollisionBit, Collision);
+	public void onActorEndCollision(Actor selfActor, Actor otherActor, int selfFixtureTag,
+			int otherFixtureTag) {
+		super.onActorEndCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
 		
-		if (b2.actor_class instanceof BodyClass || b2.actor_class instanceof GirlClass) {
+		if (otherActor.actor_class instanceof BodyClass || otherActor.actor_class instanceof GirlClass) {
 
-			// When any contact with the player or the girl ends, the next collision 2 counts as a
+			// When any contact with the player or the girl ends, the next DIR_BOTTOM contact counts as a
 			// landing.
 			scene.flag_jump = true;
 		}

@@ -2,6 +2,7 @@ package com.a1.game.vszombies.actorclass;
 
 import android.util.AttributeSet;
 
+import com.a1.game.act.ActScene;
 import com.a1.game.act.Actor;
 import com.a1.game.act.ActorClass;
 import com.a1.game.act.PhysicsLayer;
@@ -25,8 +26,8 @@ public class SnowRoadClass extends ActorClass {
 	}
 	
 	public SnowRoadClass(IContext context,
-			Animation anim, int def_w, int def_h, ImpScene scene) {
-		super(context, anim, def_w, def_h);
+			Animation anim, int defaultAct, int flag, ImpScene scene) {
+		super(context, anim, defaultAct, flag);
 		this.scene = scene;
 	}
 
@@ -114,24 +115,23 @@ public class SnowRoadClass extends ActorClass {
 	}
 	
 	public Actor onAllocatePoolItem() {
-		Actor item = createActor(-100, 0);
-		return item;
+		return createActor(-100, 0);
 	}
 	
-	public void onActorBeginCollision(Actor a1, Actor a2, int pointIndex, int categoryBits) {
-		super.onActorBeginCollision(a1, a2, pointIndex, categoryBits);
-		if (a2.actor_class instanceof BodyClass || a2.actor_class instanceof GirlClass) {
+	public void onActorBeginCollision(Actor selfActor, Actor otherActor, int selfFixtureTag, int otherFixtureTag) {
+		super.onActorBeginCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
+		if (otherActor.actor_class instanceof BodyClass || otherActor.actor_class instanceof GirlClass) {
 			scene.setPlayerVelocity(scene.getPlayerLinearX(), 0);
 			
-			// Category 2 counts as a landing only after an end collision has set flag_jump.
-			// Category 4 ends the run and drops horizontal speed to 0.
-			switch(categoryBits) {
-			case 2:
+			// DIR_BOTTOM counts as a landing only after an end collision has set flag_jump.
+			// DIR_RIGHT ends the run and drops horizontal speed to 0.
+			switch(otherFixtureTag) {
+			case ActScene.DIR_BOTTOM:
 				if(scene.flag_jump != false) {
 					onLand();
 				}
 				break;
-			case 4:
+			case ActScene.DIR_RIGHT:
 				scene.flag_over = true;
 				scene.setPlayerVelocity(0, 1);
 				if(scene.isJetPack()) {
@@ -139,26 +139,26 @@ public class SnowRoadClass extends ActorClass {
 				}
 				break;
 			}
-		}else if(a2.actor_class instanceof GunlightClass) {
-			switch(a2.getAction()) {
+		}else if(otherActor.actor_class instanceof GunlightClass) {
+			switch(otherActor.getAction()) {
 			case R.id.gun_flame_bullet:
-				a2.setScale(1.0f);
-				a2.changeAction(R.id.gun_flame_firelight);
+				otherActor.setScale(1.0f);
+				otherActor.changeAction(R.id.gun_flame_firelight);
 				break;
 			case R.id.gun_2_firelight:
 			case R.id.gun_3_firelight:
 			case R.id.gun_4_bullet:
 				// Checking mRecycled first keeps a spent shot from entering the gunlight pool
 				// twice.
-				if(!a2.mRecycled) scene.mGunlightClass.recyclePoolItem(a2);
+				if(!otherActor.mRecycled) scene.mGunlightClass.recyclePoolItem(otherActor);
 				break;
 			}
 		}
 	}
 	
-	public void onActorEndCollision(Actor a1, Actor a2, int pointIndex, int categoryBits) {
-		super.onActorEndCollision(a1, a2, pointIndex, categoryBits);
-		if (a2.actor_class instanceof BodyClass || a2.actor_class instanceof GirlClass) {
+	public void onActorEndCollision(Actor selfActor, Actor otherActor, int selfFixtureTag, int otherFixtureTag) {
+		super.onActorEndCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
+		if (otherActor.actor_class instanceof BodyClass || otherActor.actor_class instanceof GirlClass) {
 			scene.flag_jump = true;
 		}
 	}

@@ -35,30 +35,30 @@ public class ZombieClass extends ActorClass {
 		super(context, parser);
 		flag_injury=false;
 		this.scene=scene;
-		int anim2 = parser.getAttributeResourceValue(null, "animation2", -1);
+		int anim2ResId = parser.getAttributeResourceValue(null, "animation2", -1);
 		// animation2 stays null when the attribute is absent, yet ZOMBIE_1 and ZOMBIE_3 actors are
 		// built from it.
-		if (anim2 != -1) {
-			animation2 = Animation.loadResource(context, anim2);
+		if (anim2ResId != -1) {
+			animation2 = Animation.loadResource(context, anim2ResId);
 		}
 	}
 
-	public ZombieClass(IContext context,Animation animation,int frame_width,int frame_height,Animation animation2,ImpScene scene){
-		super(context,animation,frame_width,frame_height);
+	public ZombieClass(IContext context,Animation animation,int defaultAct,int flag,Animation animation2,ImpScene scene){
+		super(context,animation,defaultAct,flag);
 		this.scene=scene;
 		this.animation2=animation2;
 	}
 	@Override
-	public Actor createActor(final int[] frame, final int flag,
-			final int[] coords, Object obj) {
+	public Actor createActor(final int[] params, final int offset,
+			final int[] zones, Object class_params) {
 		Actor actor = new Actor(mContext, animation);
 		actor.id = R.id.player;
 		actor.isAlive = true;
-		initActor(actor, frame, flag, coords, obj);
+		initActor(actor, params, offset, zones, class_params);
 		return actor;
 	}
 
-	public void createRandomZombie(Actor actor,int type) {
+	public void createRandomZombie(Actor actor,int roadType) {
 		int a=(int)(2*Math.random());
 		Body body=actor.getBodyData();
 		switch(actor.zombieType){
@@ -151,8 +151,8 @@ public class ZombieClass extends ActorClass {
 
 	@Override
 	public void onActorBeginCollision(Actor selfActor, Actor otherActor,
-			int side, int localTag) {
-		super.onActorBeginCollision(selfActor, otherActor, side, localTag);
+			int selfFixtureTag, int otherFixtureTag) {
+		super.onActorBeginCollision(selfActor, otherActor, selfFixtureTag, otherFixtureTag);
 		
 		// Only zombies in one of the four run actions react, so created, dead or frozen ones
 		// ignore contacts.
@@ -251,7 +251,7 @@ public class ZombieClass extends ActorClass {
 			actor1.changeAction(R.id.bubble_zombie_flash);
 			actor1.bActive = true;
 			}
-		}else if((side==1&&localTag==2)||
+		}else if((selfFixtureTag==ActScene.DIR_TOP&&otherFixtureTag==ActScene.DIR_BOTTOM)||
 				otherActor.getAction()==R.id.robot_run||otherActor.getAction()==R.id.robot_jump
 				||otherActor.getAction()==R.id.girl_robot_run||otherActor.getAction()==R.id.girl_robot_jump){
 			MainGame.soundmanager.playSound(R.raw.zombie_dash);
@@ -277,7 +277,7 @@ public class ZombieClass extends ActorClass {
 				mVector2.set(body.getLinearVelocity().x, -5.f);
 				body.setLinearVelocity(mVector2);
 			}
-		}else if(selfActor.isAlive&&!scene.flag_dead&&!flag_injury&&localTag==5
+		}else if(selfActor.isAlive&&!scene.flag_dead&&!flag_injury&&otherFixtureTag==ActScene.DIR_MID
 				&&scene.player.getX()-scene.injury_posX>50){
 			// flag_injury is one field shared by every zombie of this class, so while it is set no
 			// zombie injures the player. Only the end of a contact with a BodyClass or GirlClass
@@ -414,9 +414,9 @@ public class ZombieClass extends ActorClass {
 
 	
 @Override
-	public void updateActor(Actor actor, long now) {
+	public void updateActor(Actor actor, long dt) {
 		
-		super.updateActor(actor, now);
+		super.updateActor(actor, dt);
 		// While paused only the base update runs. The body position is not copied and nothing is
 		// recycled.
 		if(!scene.flag_pause){
