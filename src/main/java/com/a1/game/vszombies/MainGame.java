@@ -1028,7 +1028,8 @@ public class MainGame extends GameActivity implements
 	
 	public void updateWeaponFrame(int weapon){
 		int res_id = 0;
-		// Takes either a shop row index (DoodleShop.WEAPON_*) or a scene weapon id (ImpScene.PLAYER_*).
+		// Takes either a shop row index (DoodleShop.WEAPON_*) or a scene weapon id
+		// (ImpScene.PLAYER_*).
 		switch(weapon){
 		case DoodleShop.WEAPON_SHOTGUN:
 		case ImpScene.PLAYER_GUN_1:

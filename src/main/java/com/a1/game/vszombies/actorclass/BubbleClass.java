@@ -126,8 +126,7 @@ public class BubbleClass extends ActorClass {
 	/**
 	 * Groups: BUBBLE_BULLET to BUBBLE_DEAD use animation, BUBBLE_BOMB to BUBBLE_ZOMBIE_FLASH use
 	 * animation2, wire and tree use animation3, freeze and lighting use animation4, cover uses
-	 * animation5. An unknown type leaves item null
-	 * and fails on the line after the switch.
+	 * animation5. An unknown type leaves item null and fails on the line after the switch.
 	 */
 	public Actor onAllocatePoolItem(int type) {
 		Actor item = null;

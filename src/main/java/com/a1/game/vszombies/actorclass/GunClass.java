@@ -171,9 +171,9 @@ public class GunClass extends ActorClass{
 	}
 
 	/**
-	 * Sets the position to the player position plus (offsetX, offsetY), plus a vertical bob for the player's
-	 * frame: +2 on frames 1 and 3, +1 on 5 and 6, -1 on 8 and 14, and 0 otherwise. For example,
-	 * gun 4 on frame 1 sits at (playerX+8, playerY+14).
+	 * Sets the position to the player position plus (offsetX, offsetY), plus a vertical bob for
+	 * the player's frame: +2 on frames 1 and 3, +1 on 5 and 6, -1 on 8 and 14, and 0 otherwise.
+	 * For example, gun 4 on frame 1 sits at (playerX+8, playerY+14).
 	 */
 	public void updateActorPosition(Actor gun, float offsetX,float offsetY) {
 		switch (scene.player.getFrameId()) {

@@ -245,8 +245,8 @@ public class RoadClass extends ActorClass {
 		
 		if (otherActor.actor_class instanceof BodyClass || otherActor.actor_class instanceof GirlClass) {
 
-			// When any contact with the player or the girl ends, the next DIR_BOTTOM contact counts as a
-			// landing.
+			// When any contact with the player or the girl ends, the next DIR_BOTTOM contact counts
+			// as a landing.
 			scene.flag_jump = true;
 		}
 	}
